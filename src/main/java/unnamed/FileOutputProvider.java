@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Hands out one output stream at a time. A fixed target reuses the source for every entry.
+ */
+public final class FileOutputProvider implements OutputProvider {
+   private final FileAccess source;
+   private final boolean fixedTarget;
+   private FileAccess currentTarget;
+   private OutputStream stream;
+   private Annotator annotator;
+
+   public FileOutputProvider(FileAccess source, boolean fixedTarget) {
+      this.source = source;
+      this.fixedTarget = fixedTarget;
+   }
+
+   public final OutputStream open(ResourceEntry entry) throws IOException {
+      return this.open(entry, (Annotator)null);
+   }
+
+   /**
+    * In per-entry mode, a different target closes the open stream first. While a stream stays open
+    * it is returned as is, and a new annotator is ignored.
+    */
+   public final OutputStream open(ResourceEntry entry, Annotator annotator) throws IOException {
+      if (!this.fixedTarget && this.currentTarget != null && !this.currentTarget.equals(this.resolveTarget(entry))) {
+         this.closeStream();
+      }
+
+      if (this.stream == null) {
+         FileAccess target;
+         if ((target = this.resolveTarget(entry)).exists()) {
+            target.create();
+         }
+
+         target.connect();
+         this.stream = target.openOutputStream();
+         this.annotator = annotator;
+         this.currentTarget = target;
+      }
+
+      return this.stream;
+   }
+
+   public final void closeAll() throws IOException {
+      this.closeStream();
+   }
+
+   private FileAccess resolveTarget(ResourceEntry entry) {
+      try {
+         if (this.fixedTarget) {
+            return this.source;
+         } else {
+            return FileAccess.open(new StringBuffer().append("file://").append(this.source.getName()).append(this.source.getPath()).append(entry.relativePath()).toString());
+         }
+      } catch (IOException e) {
+         e.printStackTrace();
+         return null;
+      }
+   }
+
+   private void closeStream() throws IOException {
+      if (this.stream != null) {
+         if (this.annotator != null) {
+            this.annotator = null;
+         }
+
+         this.stream.close();
+         this.stream = null;
+         this.currentTarget = null;
+      }
+
+   }
+}

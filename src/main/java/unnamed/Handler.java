@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives one event.
+ */
+public interface Handler {
+  public void handle(Event event);
+}

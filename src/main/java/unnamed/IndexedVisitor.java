@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Callback for each statement kind, given the block, the label and the statement's offset under
+ * that label.
+ */
+public interface IndexedVisitor {
+  public void visit(Context ctx, Block block, Label label, int offset, AssignStatement statement);
+  public void visit(Context ctx, Block block, Label label, int offset, BranchStatement statement);
+  public void visit(Context ctx, Block block, Label label, int offset, ReturnStatement statement);
+  public void visit(Context ctx, Block block, Label label, int offset, ThrowStatement statement);
+  public void visit(Context ctx, Block block, Label label, int offset, SwitchStatement statement);
+  public void visit(Context ctx, Block block, Label label, int offset, ExpressionStatement statement);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that adds nothing to BaseType.
+ */
+public interface NamedType extends BaseType {
+}

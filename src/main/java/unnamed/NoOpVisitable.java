@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class NoOpVisitable implements Visitor {
+    public final void visit(ClassFile _subj) {
+        
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+public abstract class Node {
+   public int index;
+
+   public final String describe(ClassFile classFile) {
+      return classFile.stringAt(this.index);
+   }
+
+   public void accept(ClassFile classFile, BlockVisitor visitor) {
+   }
+
+   /**
+    * Each base overload falls back to the simpler one only when its extra argument is null.
+    * Otherwise nothing is visited.
+    */
+   public void acceptWithLabel(ClassFile classFile, BranchInstruction branch, BlockVisitor visitor) {
+      if (branch == null) {
+         this.accept(classFile, visitor);
+      }
+
+   }
+
+   public void acceptWithMethod(ClassFile classFile, Context context, BlockVisitor visitor) {
+      if (context == null) {
+         this.acceptWithLabel(classFile, (BranchInstruction)null, visitor);
+      }
+
+   }
+
+   public void acceptWithState(ClassFile classFile, Context context, MethodState state, BlockVisitor visitor) {
+      if (state == null) {
+         this.acceptWithMethod(classFile, context, visitor);
+      }
+
+   }
+}

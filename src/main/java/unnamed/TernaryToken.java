@@ -1,0 +1,93 @@
+package unnamed;
+
+/**
+ * Token that is equal to every other instance of its class; its self and identity methods all
+ * return this.
+ */
+public final class TernaryToken extends AbstractToken {
+    public final TernaryToken selfB() {
+        return this;
+    }
+
+    public final TernaryToken selfC() {
+        return this;
+    }
+
+    public final TernaryToken selfD() {
+        return this;
+    }
+
+    public final TernaryToken selfE() {
+        return this;
+    }
+
+    public final TernaryToken selfF() {
+        return this;
+    }
+
+    /**
+     * Both arguments are ignored; the result depends only on the default type from Scope.
+     */
+    public final Type normalizedType(TernaryToken token, Scope k) {
+        return resolveType(k).normalized();
+    }
+    
+    private TernaryToken self() {
+    	return this;
+    }
+    
+    public final TernaryToken selfG() {
+        return this;
+    }
+
+    /**
+     * The Scope argument is ignored; the value always comes from the Scope defaults.
+     */
+    public static Kind countKind(Scope k) {
+        return Scope.defaultKind();
+    }
+
+    public static Type resolveType(Scope k) {
+        return Scope.defaultType();
+    }
+
+    public static UnitType unitType(Scope k) {
+        return Scope.defaultUnitType();
+    }
+
+    public final int arity() {
+    	return 3;
+    }
+
+    public final TernaryToken identity() {
+        return this;
+    }
+    
+    /**
+     * Calls identity() on the argument and then returns this token; the argument's result is not
+     * used.
+     */
+    public final Node apply(Node r) {
+        r.identity();
+        return self();
+    }
+
+    /**
+     * Equality is by class alone, so any two instances are equal, and hashCode agrees with that.
+     */
+    @Override public final boolean equals(Object obj) {
+        return obj != null && getClass() == obj.getClass();
+    }
+
+    @Override public final int hashCode() {
+    	return getClass().hashCode();
+    }
+
+    @Override public final String toString() {
+        return "f";
+    }
+
+    public static Type baseType(Scope k) {
+        return Scope.defaultType();
+    }
+}
