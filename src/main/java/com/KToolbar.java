@@ -30,9 +30,9 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-import unnamed.CompilerForm;
+import unnamed.BuildProgressForm;
 import unnamed.FileHandle;
-import unnamed.ZipBuilder;
+import unnamed.ArchiveTask;
 
 public class KToolbar extends MIDlet implements CommandListener {
     
@@ -117,8 +117,8 @@ public class KToolbar extends MIDlet implements CommandListener {
     private Hashtable userProperties;
     private Hashtable midletEntries;
     public static Vector fileVector;
-    private ZipBuilder zipBuilder;
-    private CompilerForm midletRunner;
+    private ArchiveTask zipBuilder;
+    private BuildProgressForm midletRunner;
     
     static {
         try {
@@ -551,8 +551,7 @@ public class KToolbar extends MIDlet implements CommandListener {
                 display.setCurrent(addPropertyForm);
                 return;
             }
-            // getSelectedIndex is -1 on an empty list, and delete then throws.
-            if (command == removeCommand) {
+            if ((command == removeCommand) && (userDefinedList.getSelectedIndex() != -1)) {
                 userDefinedList.delete(userDefinedList.getSelectedIndex());
                 return;
             }
@@ -586,13 +585,12 @@ public class KToolbar extends MIDlet implements CommandListener {
                 return;
             }
             
-            if ((command == editCommand) || (command == List.SELECT_COMMAND)) {
-                // Opening an entry on an empty list gives getString(-1), which throws.
+            if (((command == editCommand) || (command == List.SELECT_COMMAND)) && (midletsList.getSelectedIndex() != -1)) {
                 showMidletDetails(midletsList.getString(midletsList.getSelectedIndex()));
                 return;
             }
             
-            if (command == removeCommand) {
+            if ((command == removeCommand) && (midletsList.getSelectedIndex() != -1)) {
                 midletsList.delete(midletsList.getSelectedIndex());
                 return;
             }
@@ -888,10 +886,8 @@ public class KToolbar extends MIDlet implements CommandListener {
         String i = "";
         String c = "";
         if (!entry.equals("")) {
-            // Entries look like "MIDlet-1: Name, Icon, Class". The name starts at index 10, just
-            // after "MIDlet-n: ", so this offset holds only for single-digit n. At MIDlet-10 and
-            // above, the first character of the name is taken into the prefix.
-            n = entry.substring(10, entry.indexOf(","));
+            // Entries look like "MIDlet-1: Name, Icon, Class". The name starts just after the ": ".
+            n = entry.substring(entry.indexOf(": ") + 2, entry.indexOf(","));
             // The icon is the text between the first and last comma, skipping the space after the
             // comma. Names or classes that contain a comma shift the split.
             i = entry.substring(entry.indexOf(",") + 2, entry.lastIndexOf(','));
@@ -1239,11 +1235,10 @@ public class KToolbar extends MIDlet implements CommandListener {
             String key = "";
             String value = null;
             projectProperties.clear();
-            // Reads one character at a time. A ':' closes the key and a '\n' closes the value. A
-            // value that contains ':' is split again, so the last segment overwrites the key; a
-            // URL value, for example, comes back truncated.
+            // Reads one character at a time. The first ':' of a line closes the key and a '\n'
+            // closes the value, so a value may hold ':' too, as a URL does.
             while (inReader.read(buffer) != -1) {
-                if (buffer[0] == ':') {
+                if ((buffer[0] == ':') && key.equals("")) {
                     key = sb.toString();
                     sb.delete(0, sb.length());
                 } else if (buffer[0] == '\n') {
@@ -1251,6 +1246,7 @@ public class KToolbar extends MIDlet implements CommandListener {
                     // same as LF files.
                     value = sb.toString().trim();
                     projectProperties.put(key, value);
+                    key = "";
                     sb.delete(0, sb.length());
                 } else {
                     sb.append(buffer);
@@ -1285,9 +1281,8 @@ public class KToolbar extends MIDlet implements CommandListener {
             userProperties.clear();
             
             while (inReader.read(buffer) != -1) {
-                // The JAD uses the same parser as project.properties. A URL such as MIDlet-Jar-URL
-                // or MIDlet-Info-URL loses everything before its last colon.
-                if (buffer[0] == ':') {
+                // The JAD uses the same parser as project.properties.
+                if ((buffer[0] == ':') && key.equals("")) {
                     key = sb.toString();
                     sb.delete(0, sb.length());
                 } else if (buffer[0] == '\n') {
@@ -1312,6 +1307,7 @@ public class KToolbar extends MIDlet implements CommandListener {
                             userProperties.put(key, value);
                         }
                     }
+                    key = "";
                     sb.delete(0, sb.length());
                 } else {
                     sb.append(buffer);
@@ -1377,8 +1373,8 @@ public class KToolbar extends MIDlet implements CommandListener {
             a.setTimeout(Alert.FOREVER);
             display.setCurrent(a, toolbarForm);
         } else {
-            zipBuilder = new ZipBuilder("Sources.zip", "/" + projectsRoot + "apps/" + projectName + "/src/", fileVector, display, toolbarForm);
-            zipBuilder.build();
+            zipBuilder = new ArchiveTask("Sources.zip", "/" + projectsRoot + "apps/" + projectName + "/src/", fileVector, display, toolbarForm);
+            zipBuilder.compress();
             
             // The file list and zipper are released before the compiler starts, to free memory on
             // the device.
@@ -1386,7 +1382,7 @@ public class KToolbar extends MIDlet implements CommandListener {
             zipBuilder = null;
             System.gc();
             
-            // Flags passed through unchanged to CompilerForm.
+            // Flags passed through unchanged to BuildProgressForm.
             boolean[] midletRunnerSettings = new boolean[3];
             midletRunnerSettings[0] = true;
             midletRunnerSettings[1] = false;
@@ -1397,7 +1393,7 @@ public class KToolbar extends MIDlet implements CommandListener {
             apiSettings[0] = ((String) projectProperties.get("JSR75")).equals("true") ? true : false;
             apiSettings[1] = ((String) projectProperties.get("SiemensAPI")).equals("true") ? true : false;
             
-            midletRunner = new CompilerForm(display, this, "/" + projectsRoot + "apps/" + projectName + "/src/" + "Sources.zip", midletRunnerSettings, apiSettings, true);
+            midletRunner = new BuildProgressForm(display, this, "/" + projectsRoot + "apps/" + projectName + "/src/" + "Sources.zip", midletRunnerSettings, apiSettings, true);
             midletRunner.setCommandListener(this);
         }
     }
@@ -1472,9 +1468,9 @@ public class KToolbar extends MIDlet implements CommandListener {
         
         String binDir = "" + projectsRoot + "apps/" + projectName + "/bin/";
         
-        zipBuilder = new ZipBuilder(projectName + "." + jarSuffix, "/" + binDir, fileVector, display, toolbarForm);
+        zipBuilder = new ArchiveTask(projectName + "." + jarSuffix, "/" + binDir, fileVector, display, toolbarForm);
         // A failed ZIP stops packaging before the JAD size is changed.
-        if (!zipBuilder.build()) {
+        if (!zipBuilder.compress()) {
             return false;
         }
         

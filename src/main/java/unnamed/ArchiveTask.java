@@ -47,7 +47,7 @@ public final class ArchiveTask {
     private void writeEntry(String filePath) throws IOException {
         OutputStream output = null;
         InputStream input = null;
-        FileAccess inputFile = FileAccess.open("file://" + filePath);
+        FileHandle inputFile = FileHandle.open("file://" + filePath);
         if (filePath.startsWith(pathPrefix)) {
             filePath = filePath.substring(pathPrefix.length());
         }
@@ -90,13 +90,13 @@ public final class ArchiveTask {
     public final boolean compress() {
         progressGauge.setLabel(archivePath.endsWith(".zip") ? "Compression" : "JARing");
         OutputStream output = null;
-        FileAccess file = null;
+        FileHandle file = null;
         try {
-            file = FileAccess.open("file://" + archivePath);
+            file = FileHandle.open("file://" + archivePath);
             if (file.exists()) {
-                file.create();
+                file.delete();
             }
-            file.connect();
+            file.create();
             output = file.openOutputStream();
             zipOutput = new ArchiveWriter(output);
             zipOutput.setLevel(9);
@@ -154,17 +154,17 @@ public final class ArchiveTask {
 
     private void extractEntry(String fileName) throws IOException {
         OutputStream output = null;
-        FileAccess file = null;
+        FileHandle file = null;
         // The name is checked before being joined to pathPrefix, so entries cannot be written
         // outside it.
         if (!isContainedEntryName(fileName)) {
             throw new IOException("Invalid entry name: " + fileName);
         }
-        file = FileAccess.open("file://" + pathPrefix + fileName);
+        file = FileHandle.open("file://" + pathPrefix + fileName);
         if (file.exists()) {
-            file.create();
+            file.delete();
         }
-        file.connect();
+        file.create();
         output = file.openOutputStream();
         byte[] buffer = new byte[1024];
         int numBytes;
@@ -181,13 +181,13 @@ public final class ArchiveTask {
      */
     public final String decompress() {
         progressGauge.setLabel("Decompression");
-        FileAccess file = null;
+        FileHandle file = null;
         InputStream input = null;
         ArchiveEntry entry = null;
         StringBuffer result = new StringBuffer();
         int count = 0;
         try {
-            file = FileAccess.open("file://" + archivePath);
+            file = FileHandle.open("file://" + archivePath);
             input = file.openInputStream();
             zipInput = new ArchiveReader(input);
             while ((entry = zipInput.nextEntry()) != null) {
@@ -198,7 +198,7 @@ public final class ArchiveTask {
             }
             zipInput.close();
             input.close();
-            file.create();
+            file.delete();
             file.close();
         } catch (IOException e) {
             logForm.append("Build failed\n");

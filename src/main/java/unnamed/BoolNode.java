@@ -3,7 +3,7 @@ package unnamed;
 /**
  * TripleNode variant with kind code 9.
  */
-public final class BoolNode extends TripleNode {
+public abstract class BoolNode extends TripleNode {
   public final int kind() {
     return 9;
   }

@@ -58,7 +58,7 @@ public final class BuildProgressForm extends Form implements Runnable {
 	}
 
 	private void uploadSource() {
-		FileAccess fc = null;
+		FileHandle fc = null;
 
 		InputStream src = null;
 		HttpConnection httpConnection = null;
@@ -66,8 +66,8 @@ public final class BuildProgressForm extends Form implements Runnable {
 		InputStream httpIn = null;
 
 		try {
-			fc = FileAccess.open("file://" + this.filePath);
-			int fileSize = (int) fc.getSize();
+			fc = FileHandle.open("file://" + this.filePath);
+			int fileSize = (int) fc.fileSize();
 
 			src = fc.openInputStream();
 
@@ -149,7 +149,7 @@ public final class BuildProgressForm extends Form implements Runnable {
 		}
 
 		try {
-				if (fc.exists()) fc.create();
+				if (fc.exists()) fc.delete();
 				if (httpIn != null) httpIn.close();
 				if (httpOut != null) httpOut.close();
 				if (httpConnection != null) httpConnection.close();
@@ -253,7 +253,7 @@ public final class BuildProgressForm extends Form implements Runnable {
 
 		boolean wasException = false;
 
-		FileAccess zipFile = null;
+		FileHandle zipFile = null;
 		OutputStream zipOut = null;
 
 		HttpConnection httpConnection = null;
@@ -262,10 +262,10 @@ public final class BuildProgressForm extends Form implements Runnable {
 		int fullsize = 0;
 
 		try {
-			zipFile = FileAccess.open("file://" + this.filePath + "AllClasses.zip");
+			zipFile = FileHandle.open("file://" + this.filePath + "AllClasses.zip");
 			if (zipFile.exists())
-				zipFile.create();
-			zipFile.connect();
+				zipFile.delete();
+			zipFile.create();
 			zipOut = zipFile.openOutputStream();
 
 			String referer = "";
@@ -378,8 +378,8 @@ public final class BuildProgressForm extends Form implements Runnable {
 		}
 
 		try {
-			int begin = response.indexOf("< file>") + 6;
-			int end = response.indexOf("< /file>", begin);
+			int begin = response.indexOf("<file>") + 6;
+			int end = response.indexOf("</file>", begin);
 			this.resultFileUrl = response.substring(begin, end);
 		}
 		catch (Exception e) {

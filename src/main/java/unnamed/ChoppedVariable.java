@@ -23,7 +23,7 @@ public final class ChoppedVariable extends AbstractSlot {
    }
 
    public final void accept(ClassFile classFile, Context context, MethodState state, int offset, InsnVisitor visitor) {
-      visitor.visitNewOp(classFile, context, state, offset, this);
+      ((StatementVisitor) visitor).visitNewOp(classFile, context, state, offset, this);
    }
 
    /**

@@ -67,7 +67,7 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
      * Writes a one-byte tag from kind(), then the body through visitor3.
      */
     public void visit(ClassFile argCF, Attribute argAttr) {
-        out.write(argAttr.kind());
+        out.writeByte(argAttr.kind());
         argAttr.accept(argCF, visitor3);
     }
     
@@ -107,15 +107,15 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
         }
         
         public void visit(ClassFile argCF, LongNode node) {
-            out.write(node.value);
+            out.writeLong(node.value);
         }
         
         public void visit(ClassFile argCF, FloatNode node) {
-            out.write(node.value);
+            out.writeFloat(node.value);
         }
         
         public void visit(ClassFile argCF, DoubleNode node) {
-            out.write(node.value);
+            out.writeDouble(node.value);
         }
         
         public void visit(ClassFile argCF, IntConstant node) {
@@ -160,7 +160,7 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
          * Writes length zero bytes; the content of argIntConst is not copied.
          */
         public void visit(ClassFile argCF, IntConst argIntConst) {
-            byte[] data = new byte[argIntConst.length];
+            byte[] data = new byte[argIntConst.value];
             out.write(data);
         }
 
@@ -278,7 +278,7 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
          * Writes a one-byte frame type, then the operand body through visitor4.
          */
         public void visit(ClassFile argCF, MethodInfo argMethodInfo, CodeAttribute argCode, int argInsnNum, MemberOp argOp) {
-            out.write(argOp.frameType());
+            out.writeByte(argOp.frameType());
             argOp.accept(argCF, argMethodInfo, argCode, argInsnNum, visitor4);
         }
         
@@ -327,7 +327,7 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
          * Writes a one-byte type tag, then the payload through visitor1.
          */
         public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, InsnOperand argOp) {
-            out.write(argOp.typeTag());
+            out.writeByte(argOp.typeTag());
             argOp.accept(argCF, argMI, argCA, argPC, visitor1);
         }
         

@@ -9,7 +9,7 @@ public final class ComparisonNode extends AbstractVisitor implements ValueVisito
 
   public final int index;
   public final ValueNode operand;
-  private ValueNode other;
+  private Attribute other;
 
   static {
     indexMap[3] = 0;

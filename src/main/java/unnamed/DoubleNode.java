@@ -10,7 +10,7 @@ public final class DoubleNode extends ValueNode {
     return 6;
   }
 
-  public final void accept(Context ctx, ValueVisitor visitor) {
+  public final void accept(ClassFile ctx, ValueVisitor visitor) {
     visitor.visit(ctx, this);
   }
 }

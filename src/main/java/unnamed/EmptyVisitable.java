@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptyVisitable extends AbstractVisitor implements Visitor, BranchVisitor, BlockVisitor {
+public abstract class EmptyVisitable extends AbstractVisitor implements Visitor, BranchVisitor, BlockVisitor {
     public final void visit(ClassFile _subj) {
         _subj.acceptMembers((BranchVisitor) this);
         _subj.acceptAttributes(this);

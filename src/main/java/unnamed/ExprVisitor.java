@@ -4,7 +4,7 @@ package unnamed;
  * Visitor that walks containers, elements, labels and call-like operations, and does nothing at
  * leaf nodes, value nodes and plain operands.
  */
-public final class ExprVisitor extends AbstractVisitor implements ContextAware, ValueVisitor, BlockVisitor, NodeVisitor, LabelVisitor, ElementVisitor, StatementVisitor, OperandVisitor {
+public abstract class ExprVisitor extends AbstractVisitor implements ContextAware, ValueVisitor, BlockVisitor, NodeVisitor, LabelVisitor, ElementVisitor, StatementVisitor, OperandVisitor {
   /**
    * Hooks this visitor into the context as a value, block and node visitor, and attaches it as
    * well.

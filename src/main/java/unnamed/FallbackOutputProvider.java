@@ -16,7 +16,7 @@ public final class FallbackOutputProvider implements OutputProvider {
         return open(entry, null);
     }
     
-    @Override public final OutputStream open(ResourceEntry entry, Options options) throws IOException {
+    @Override public final OutputStream open(ResourceEntry entry, Annotator options) throws IOException {
         OutputStream output;
         if((output = primary.open(entry, options)) != null) {
             return output;

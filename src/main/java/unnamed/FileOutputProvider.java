@@ -7,13 +7,13 @@ import java.io.OutputStream;
  * Hands out one output stream at a time. A fixed target reuses the source for every entry.
  */
 public final class FileOutputProvider implements OutputProvider {
-   private final FileAccess source;
+   private final FileHandle source;
    private final boolean fixedTarget;
-   private FileAccess currentTarget;
+   private FileHandle currentTarget;
    private OutputStream stream;
    private Annotator annotator;
 
-   public FileOutputProvider(FileAccess source, boolean fixedTarget) {
+   public FileOutputProvider(FileHandle source, boolean fixedTarget) {
       this.source = source;
       this.fixedTarget = fixedTarget;
    }
@@ -32,12 +32,12 @@ public final class FileOutputProvider implements OutputProvider {
       }
 
       if (this.stream == null) {
-         FileAccess target;
+         FileHandle target;
          if ((target = this.resolveTarget(entry)).exists()) {
-            target.create();
+            target.delete();
          }
 
-         target.connect();
+         target.create();
          this.stream = target.openOutputStream();
          this.annotator = annotator;
          this.currentTarget = target;
@@ -50,12 +50,12 @@ public final class FileOutputProvider implements OutputProvider {
       this.closeStream();
    }
 
-   private FileAccess resolveTarget(ResourceEntry entry) {
+   private FileHandle resolveTarget(ResourceEntry entry) {
       try {
          if (this.fixedTarget) {
             return this.source;
          } else {
-            return FileAccess.open(new StringBuffer().append("file://").append(this.source.getName()).append(this.source.getPath()).append(entry.relativePath()).toString());
+            return FileHandle.open(new StringBuffer().append("file://").append(this.source.getName()).append(this.source.getPath()).append(entry.relativePath()).toString());
          }
       } catch (IOException e) {
          e.printStackTrace();

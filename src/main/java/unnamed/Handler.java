@@ -4,5 +4,5 @@ package unnamed;
  * Callback that receives one event.
  */
 public interface Handler {
-  public void handle(Event event);
+  public void visit(VariableEntry entry);
 }

@@ -5,10 +5,10 @@ package unnamed;
  * that label.
  */
 public interface IndexedVisitor {
-  public void visit(Context ctx, Block block, Label label, int offset, AssignStatement statement);
+  public void visitPush(ClassFile ctx, Context block, MethodState label, int offset, PushInstruction statement);
   public void visit(Context ctx, Block block, Label label, int offset, BranchStatement statement);
   public void visit(Context ctx, Block block, Label label, int offset, ReturnStatement statement);
   public void visit(Context ctx, Block block, Label label, int offset, ThrowStatement statement);
-  public void visit(Context ctx, Block block, Label label, int offset, SwitchStatement statement);
+  public void visitTableSwitch(ClassFile ctx, Context block, MethodState label, int offset, TableSwitchInstruction statement);
   public void visit(Context ctx, Block block, Label label, int offset, ExpressionStatement statement);
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Callback that receives the point it came from.
  */
 public interface Listener {
-  public void accept(Point source);
+  public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, HandlerRange range);
 }

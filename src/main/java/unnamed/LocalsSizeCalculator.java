@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LocalsSizeCalculator extends AbstractVisitor implements BlockVisitor, IndexedVisitor {
+public abstract class LocalsSizeCalculator extends AbstractVisitor implements BlockVisitor, IndexedVisitor {
    public final void visitNode(ClassFile classFile, Node node) {
    }
 
@@ -8,7 +8,7 @@ public final class LocalsSizeCalculator extends AbstractVisitor implements Block
     * Starts from the argument slots, so the walk can only raise maxLocals.
     */
    public final void computeLocals(ClassFile classFile, Context context, MethodState state) {
-      state.maxLocals = DescriptorUtil.countArgSlots(context.methodDescriptor(classFile));
+      state.maxLocals = Constants.countArgSlots(context.methodDescriptor(classFile));
       // non-static methods reserve a slot for "this"
       if ((context.accessFlags() & 8) == 0) {
          ++state.maxLocals;

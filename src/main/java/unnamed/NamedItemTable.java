@@ -16,7 +16,7 @@ public final class NamedItemTable {
 
 
 	public final ClassFile findByName(String name) {
-		return (ClassFile) table.get(DescriptorUtil.toClassName(name));
+		return (ClassFile) table.get(Constants.toClassName(name));
 	}
 
 	public final void visitAll(Visitor _visitor) {

@@ -1,7 +1,8 @@
 package unnamed;
 
-public abstract class Node {
+public abstract class Node extends ConstantEntry {
    public int index;
+   public Node identity() { return this; }
 
    public final String describe(ClassFile classFile) {
       return classFile.stringAt(this.index);

@@ -10,7 +10,7 @@ public interface OutputProvider {
      * Implementations may return null; FallbackOutputProvider treats null as "try the next
      * provider".
      */
-    public OutputStream open(ResourceEntry entry,Options opts) throws IOException;
+    public OutputStream open(ResourceEntry entry,Annotator opts) throws IOException;
 
     public void closeAll() throws IOException;
 }

@@ -4,7 +4,7 @@ public final class SelfReturningType extends Leaf{
 	public final int getKind() {
 		return 2;
 	}
-	public final StackFrame applyTo(StackFrame _frame) {
+	public final SelfReturningType applyTo(StackFrame _frame) {
 		_frame.reset();
 		return self();
 	}
@@ -13,7 +13,7 @@ public final class SelfReturningType extends Leaf{
 		return self();
 	}
 	public static ReferenceType createAlt(TypeFactory _f) {
-		return TypeFactory.referenceType();
+		return _f.referenceType();
 	}
 	public final SelfReturningType copied() {
 		return self();
@@ -27,7 +27,7 @@ public final class SelfReturningType extends Leaf{
 	public final int hashCode() {
 		return this.getClass().hashCode();
 	}
-	private SelfReturningType self() {
+	public final SelfReturningType self() {
 		return this;
 	}
 	public final String toString() {
@@ -50,7 +50,7 @@ public final class SelfReturningType extends Leaf{
     }
     
     public static Token createToken(TypeFactory _f) {
-        return TypeFactory.token();
+        return _f.token();
     }
     
     public final SelfReturningType sorted() {
@@ -58,7 +58,7 @@ public final class SelfReturningType extends Leaf{
     }
     
     public static UnitType createUnitType(TypeFactory _f) {
-        return TypeFactory.unitType();
+        return _f.unitType();
     }
     
     public final SelfReturningType frozen() {
@@ -74,6 +74,6 @@ public final class SelfReturningType extends Leaf{
     }
     
     public static ReferenceType createFromFactory(TypeFactory _f) {
-        return TypeFactory.referenceType();
+        return _f.referenceType();
     }
 }

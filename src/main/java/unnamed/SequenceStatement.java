@@ -31,7 +31,7 @@ public final class SequenceStatement extends AbstractSlot {
   }
 
   public final void accept(ClassFile _accessor, Context _code, MethodState _state, int _parent, InsnVisitor _visitor) {
-    _visitor.visitInvokeOp(_accessor, _code, _state, _parent, this);
+    ((StatementVisitor) _visitor).visitInvokeOp(_accessor, _code, _state, _parent, this);
   }
 
   public final boolean equals(Object obj) {

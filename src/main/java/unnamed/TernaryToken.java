@@ -26,7 +26,7 @@ public final class TernaryToken extends AbstractToken {
     }
 
     /**
-     * Both arguments are ignored; the result depends only on the default type from Scope.
+     * The token argument is ignored; the result depends only on the default type of the Scope k.
      */
     public final Type normalizedType(TernaryToken token, Scope k) {
         return resolveType(k).normalized();
@@ -41,18 +41,18 @@ public final class TernaryToken extends AbstractToken {
     }
 
     /**
-     * The Scope argument is ignored; the value always comes from the Scope defaults.
+     * Each value comes from the matching default of the Scope argument k.
      */
     public static Kind countKind(Scope k) {
-        return Scope.defaultKind();
+        return k.defaultKind();
     }
 
     public static Type resolveType(Scope k) {
-        return Scope.defaultType();
+        return k.defaultType();
     }
 
     public static UnitType unitType(Scope k) {
-        return Scope.defaultUnitType();
+        return k.defaultUnitType();
     }
 
     public final int arity() {
@@ -88,6 +88,6 @@ public final class TernaryToken extends AbstractToken {
     }
 
     public static Type baseType(Scope k) {
-        return Scope.defaultType();
+        return k.defaultType();
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Always reports type code 11 and dispatches itself to the value visitor.
  */
 public final class TypeInfoConstant extends TypeInfo {
-   public final int typeCode() {
+   public final int kind() {
       return 11;
    }
 

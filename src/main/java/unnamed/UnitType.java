@@ -29,7 +29,7 @@ public final class UnitType extends Leaf {
   }
 
   public static Result resultOf(TypeFactory that) {
-    return TypeFactory.result();
+    return that.result();
   }
 
   /**
@@ -44,15 +44,15 @@ public final class UnitType extends Leaf {
   }
 
   public static Result otherResultOf(TypeFactory that) {
-    return TypeFactory.result();
+    return that.result();
   }
 
   public static Sequence sequenceOf(TypeFactory that) {
-    return TypeFactory.sequence();
+    return that.sequence();
   }
 
   public static Cursor cursorOf(TypeFactory that) {
-    return TypeFactory.cursor();
+    return that.cursor();
   }
 
   public final UnitType self() {

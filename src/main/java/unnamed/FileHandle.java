@@ -5,34 +5,33 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 
-public abstract class FileAccess {
+public abstract class FileHandle {
     public String url;
 
-    public static int connectorType = 0;
+    public static int platform = 0;
 
     public abstract boolean exists();
+    public abstract void delete() throws IOException;
     public abstract void create() throws IOException;
-    public abstract void connect() throws IOException;
-    public abstract void reset() throws IOException;
+    public abstract void mkdir() throws IOException;
     public abstract void close() throws IOException;
     public abstract InputStream openInputStream() throws IOException;
     public abstract OutputStream openOutputStream() throws IOException;
-    public abstract String[] list() throws IOException;
-    public abstract Enumeration listEntries(String mask, boolean filesOnly) throws IOException;
+    public abstract Enumeration list(String mask, boolean includeHidden) throws IOException;
     public abstract String getPath();
     public abstract boolean isDirectory() throws IOException;
     public abstract String getName();
-    public abstract long getSize() throws IOException;
+    public abstract long fileSize() throws IOException;
 
-    public FileAccess(String s) throws IOException {
+    public FileHandle(String s) throws IOException {
         url = s;
     }
 
-    static public FileAccess open(String s) throws IOException {
-        if (connectorType == 0) {
+    static public FileHandle open(String s) throws IOException {
+        if (platform == 0) {
             throw new IOException();
         } else {
-            if (connectorType == 2) {
+            if (platform == 2) {
                 return new SiemensFileAccess(s);
             } else {
                 return new StandardFileAccess(s);
@@ -40,18 +39,18 @@ public abstract class FileAccess {
         }
     }
 
-    public static void detectConnector() {
-        connectorType = 0;
+    public static void init() {
+        platform = 0;
         try {
             if (Class.forName("javax.microedition.io.file.FileConnection") != null) {
-                connectorType = 1;
+                platform = 1;
                 return;
             }
         } catch (ClassNotFoundException classnotfoundexception) { }
 
         try {
             if (Class.forName("com.siemens.mp.io.file.FileConnection") != null) {
-                connectorType = 2;
+                platform = 2;
                 return;
             }
         } catch (ClassNotFoundException e) { }

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class ArrayNode extends ConstantEntry {
+    public int count;
+    public int[] indexes;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BranchVisitor {
+    public void visitBranch(ClassFile classFile, NamedNode node);
+}

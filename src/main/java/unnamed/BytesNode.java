@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class BytesNode extends Attribute {
+    public abstract byte[] bytes();
+}

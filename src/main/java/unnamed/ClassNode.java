@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ClassNode extends BytesNode {
+    public abstract String className();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ClassRef extends Attribute {
+    public int nameIndex;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ConstantEntryVisitor {
+    public void visit(ClassFile classFile, ConstantEntry entry);
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ElementVisitor extends BlockVisitor {
+}

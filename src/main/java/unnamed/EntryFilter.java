@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EntryFilter {
+    public boolean accepts(ResourceEntry entry);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Event {
+    public int innerClassIndex, outerClassIndex, innerNameIndex, accessFlags;
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface FieldOp extends LabelRef {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class HandlerRange {
+    public int startPc, endPc, handlerPc, catchType;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class LdcOp extends InsnOperand {
+    public final int typeTag() {
+        return 1;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class LineEntry {
+    public int startPc, lineNumber;
+}

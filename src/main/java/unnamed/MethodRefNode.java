@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class MethodRefNode extends ConstantEntry {
+    public int classIndex, methodIndex;
+}

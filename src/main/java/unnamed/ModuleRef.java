@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ModuleRef extends ConstantEntry {
+    public int index;
+}

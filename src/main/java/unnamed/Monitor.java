@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Monitor {
+    public void accept(Context ctx, Block block, Label label, StatementVisitor visitor);
+}

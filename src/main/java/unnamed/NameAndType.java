@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class NameAndType extends Attribute {
+    public int nameIndex, descriptorIndex;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NodeContainer {
+    public void accept(Context ctx, NodeVisitor visitor);
+}

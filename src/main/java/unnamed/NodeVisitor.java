@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NodeVisitor {
+    public void visit(Context ctx, Node node);
+}

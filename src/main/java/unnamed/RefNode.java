@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class RefNode extends Attribute {
+    public int classIndex, nameAndTypeIndex;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Scope {
+    public Kind defaultKind();
+    public Type defaultType();
+    public UnitType defaultUnitType();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ShortNode extends Attribute {
+    public int value;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class StringRef extends ConstantEntry {
+    public int index;
+}

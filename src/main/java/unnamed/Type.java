@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Type {
+    public Type normalized();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueHolder {
+    public void accept(Context ctx, ValueVisitor visitor);
+}

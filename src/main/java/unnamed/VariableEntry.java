@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class VariableEntry {
+    public int startPc, length, nameIndex, descriptorIndex, index;
+}
