@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Calendar;
 import java.util.Vector;
 
 /**
@@ -20,14 +21,10 @@ public final class ArchiveWriter {
 
 	public ArchiveWriter(OutputStream out) {
 		this.out = out;
-		// The DOS date and time of now (UTC): days since 0000-03-01 to a civil date, as in Howard
-		// Hinnant's civil_from_days, with years starting in March.
-		long t = System.currentTimeMillis() / 1000L;
-		int s = (int)(t % 86400L), z = (int)(t / 86400L) + 719468, era = z / 146097, doe = z - era * 146097;
-		int yoe = (doe - doe / 1460 + doe / 36524 - doe / 146096) / 365, doy = doe - (365 * yoe + yoe / 4 - yoe / 100);
-		int mp = (5 * doy + 2) / 153, m = mp < 10 ? mp + 3 : mp - 9, y = era * 400 + yoe + (m < 3 ? 1 : 0);
-		int d = doy - (153 * mp + 2) / 5 + 1;
-		dosTime = y - 1980 << 25 | m << 21 | d << 16 | s / 3600 << 11 | s / 60 % 60 << 5 | s % 60 / 2;
+		// The DOS date and time of now.
+		Calendar c = Calendar.getInstance();
+		dosTime = c.get(Calendar.YEAR) - 1980 << 25 | c.get(Calendar.MONTH) + 1 << 21 | c.get(Calendar.DAY_OF_MONTH) << 16
+				| c.get(Calendar.HOUR_OF_DAY) << 11 | c.get(Calendar.MINUTE) << 5 | c.get(Calendar.SECOND) / 2;
 	}
 
 	/** The level of the entries put after it; -1 is the default 6. */
