@@ -520,6 +520,7 @@ public class KToolbar extends MIDlet implements CommandListener {
             optionalForm = null;
             userDefinedList = null;
             midletsList = null;
+            settingsList = null;
             
             display.setCurrent(toolbarForm);
             
@@ -607,15 +608,21 @@ public class KToolbar extends MIDlet implements CommandListener {
                 String c = midletClassNameField.getString();
                 String entry = ": " + n + ", " + i + ", " + c;
                 if (addingMidlet) {
-                    // New entries are numbered one past the current list size. For example, two
-                    // existing MIDlets give "MIDlet-3". After a removal, numbers can repeat, and
-                    // readSettingsFromForms then keeps only the last entry for that key.
-                    String key = Integer.toString(midletsList.size() + 1) + entry;
+                    // New entries take the lowest MIDlet-n number no entry holds. For example,
+                    // MIDlet-1 and MIDlet-2 give "MIDlet-3", and MIDlet-2 alone gives "MIDlet-1".
+                    int number = 1;
+                    for (int m = 0; m < midletsList.size(); m++) {
+                        if (midletsList.getString(m).startsWith("MIDlet-" + number + ":")) {
+                            number++;
+                            m = -1;
+                        }
+                    }
+                    String key = Integer.toString(number) + entry;
                     midletsList.append("MIDlet-" + key, null);
                 } else {
-                    // Editing renumbers the entry from its list position, so an edited entry may
-                    // take a different MIDlet-n key than it had.
-                    String key = Integer.toString(midletsList.getSelectedIndex() + 1) + entry;
+                    // Editing keeps the entry's own MIDlet-n key.
+                    String key = midletsList.getString(midletsList.getSelectedIndex());
+                    key = key.substring(7, key.indexOf(":")) + entry;
                     midletsList.set(midletsList.getSelectedIndex(), "MIDlet-" + key, null);
                 }
             }
@@ -752,7 +759,7 @@ public class KToolbar extends MIDlet implements CommandListener {
     
     private void showSettings() {
         
-        // The settings list is built once and its title keeps the project name it was built with.
+        // The settings list is built again after OK or Cancel, so its title names the open project.
         if (settingsList == null) {
             settingsList = new List("Settings \"" + projectName + "\"", Choice.IMPLICIT);
             settingsList.append("API Selection", null);
@@ -896,7 +903,8 @@ public class KToolbar extends MIDlet implements CommandListener {
         midletDetailsForm = new Form("Enter MIDlet Details");
         midletNameField = new TextField("Name ", n, 25, TextField.ANY);
         midletDetailsForm.append(midletNameField);
-        midletIconField = new TextField("Icon ", i, 25, TextField.ANY);
+        // 29 holds the default icon, a 25-character project name and ".png".
+        midletIconField = new TextField("Icon ", i, 29, TextField.ANY);
         midletDetailsForm.append(midletIconField);
         midletClassNameField = new TextField("Class ", c, 25, TextField.ANY);
         midletDetailsForm.append(midletClassNameField);
@@ -1374,7 +1382,9 @@ public class KToolbar extends MIDlet implements CommandListener {
             display.setCurrent(a, toolbarForm);
         } else {
             zipBuilder = new ArchiveTask("Sources.zip", "/" + projectsRoot + "apps/" + projectName + "/src/", fileVector, display, toolbarForm);
-            zipBuilder.compress();
+            if (!zipBuilder.compress()) {
+                return;
+            }
             
             // The file list and zipper are released before the compiler starts, to free memory on
             // the device.
@@ -1511,8 +1521,10 @@ public class KToolbar extends MIDlet implements CommandListener {
             // Keep everything up to "MIDlet-Jar-Size: " and replace the value after it
             String updatedJad = jad.substring(0, posJS + 17) + jarSize + "\n";
             
-            // The new text is written over the existing JAD through the same handle without
-            // deleting the file first.
+            // The JAD is deleted and recreated through the same handle, so a shorter size leaves
+            // no old bytes behind.
+            fnJad.delete();
+            fnJad.create();
             OutputStream out = fnJad.openOutputStream();
             OutputStreamWriter outWriter = new OutputStreamWriter(out, charset);
             outWriter.write(updatedJad);

@@ -120,6 +120,11 @@ public final class ArchiveTask {
             }
             return true;
         } catch (IOException e) {
+            try {
+                if (output != null) output.close();
+                if (file != null) file.close();
+            } catch (IOException closeError) {
+            }
             logForm.append("Build failed\n");
             Alert errorMessage = new Alert("Message", "Compression Error: " + e.getMessage(), null, AlertType.INFO);
             // -2 is Alert.FOREVER, so the alert stays until dismissed and logForm is shown
@@ -201,6 +206,11 @@ public final class ArchiveTask {
             file.delete();
             file.close();
         } catch (IOException e) {
+            try {
+                if (input != null) input.close();
+                if (file != null) file.close();
+            } catch (IOException closeError) {
+            }
             logForm.append("Build failed\n");
             Alert errorMessage = new Alert("Message", "Decompression Error: " + e.getMessage(), null, AlertType.INFO);
             errorMessage.setTimeout(-2);

@@ -50,6 +50,9 @@ public final class BuildProgressForm extends Form implements Runnable {
 
 	public final void run() {
 		uploadSource();
+		if (this.uploadedLink.equals("")) {
+			return;
+		}
 		compileSource();
 
 		if (!this.resultFileUrl.equals("")) {
@@ -236,7 +239,7 @@ public final class BuildProgressForm extends Form implements Runnable {
 
 				if (httpIn != null) httpIn.close();
 				if (httpConnection != null) httpConnection.close();
-
+				if (httpOut != null) httpOut.close();
 
 		}
 		catch (Exception e) {

@@ -228,7 +228,7 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
 
         public void visit(ClassFile argCF, MethodInfo argMethodInfo, CodeAttribute argCode, LineNumbers argLNum) {
             out.writeShort(argLNum.count);
-            argLNum.accept(argCF, argMethodInfo, argCode, visitor4);
+            argLNum.accept(argCF, argMethodInfo, argCode, (Handler)this);
         }
 
         public void visit(ClassFile argCF, MethodInfo argMethodInfo, CodeAttribute argCode, StackMapTable argSMTable) {

@@ -10,6 +10,8 @@ public final class ComparisonNode extends AbstractVisitor implements ValueVisito
   public final int index;
   public final ValueNode operand;
   private Attribute other;
+  /** Below zero, zero or above zero as the visited node orders before, with or after operand. */
+  public int result;
 
   static {
     indexMap[3] = 0;
@@ -32,6 +34,7 @@ public final class ComparisonNode extends AbstractVisitor implements ValueVisito
   public ComparisonNode(Context ctx, int index, ValueNode operand) {
     this.index = index;
     this.operand = operand;
+    this.other = operand;
   }
 
   /**
@@ -41,11 +44,13 @@ public final class ComparisonNode extends AbstractVisitor implements ValueVisito
   public final void visit(Context ctx, IntValueNode node) {
     int value1 = new Integer(node.value);
     int value2 = new Integer(((IntValueNode) other).value);
+    result = value1 < value2 ? -1 : (value1 == value2 ? 0 : 1);
   }
 
   public final void visit(Context ctx, LongNode node) {
     long value1 = new Long(node.value);
     long value2 = new Long(((LongNode) other).value);
+    result = value1 < value2 ? -1 : (value1 == value2 ? 0 : 1);
   }
 
   /**
@@ -56,34 +61,40 @@ public final class ComparisonNode extends AbstractVisitor implements ValueVisito
     float value1 = new Float(node.value);
     float value2 = new Float(((FloatNode) other).value);
     if (value1 < value2) {
+      result = -1;
       return;
     }
     if (value1 > value2) {
+      result = 1;
       return;
     }
-    Float.floatToIntBits(value1);
-    Float.floatToIntBits(value2);
+    int bits1 = Float.floatToIntBits(value1);
+    int bits2 = Float.floatToIntBits(value2);
+    result = bits1 < bits2 ? -1 : (bits1 == bits2 ? 0 : 1);
   }
 
   public final void visit(Context ctx, DoubleNode node) {
     double value1 = new Double(node.value);
     double value2 = new Double(((DoubleNode) other).value);
     if (value1 < value2) {
+      result = -1;
       return;
     }
     if (value1 > value2) {
+      result = 1;
       return;
     }
-    Double.doubleToLongBits(value1);
-    Double.doubleToLongBits(value2);
+    long bits1 = Double.doubleToLongBits(value1);
+    long bits2 = Double.doubleToLongBits(value2);
+    result = bits1 < bits2 ? -1 : (bits1 == bits2 ? 0 : 1);
   }
 
   public final void visit(Context ctx, IntConstant node) {
-    node.describe(ctx).compareTo(((IntConstant) other).describe(ctx));
+    result = node.describe(ctx).compareTo(((IntConstant) other).describe(ctx));
   }
 
   public final void visit(Context ctx, ClassNode node) {
-    node.className().compareTo(((ClassNode) other).className());
+    result = node.className().compareTo(((ClassNode) other).className());
   }
 
   /**
@@ -91,13 +102,13 @@ public final class ComparisonNode extends AbstractVisitor implements ValueVisito
    */
   public final void visit(Context ctx, TripleNode node) {
     TripleNode that = (TripleNode) this.other;
-    new StringBuffer().append(node.first(ctx)).append(' ').append(node.second(ctx)).append(' ').append(node.third(ctx)).toString()
+    result = new StringBuffer().append(node.first(ctx)).append(' ').append(node.second(ctx)).append(' ').append(node.third(ctx)).toString()
         .compareTo(new StringBuffer().append(that.first(ctx)).append(' ').append(that.second(ctx)).append(' ').append(that.third(ctx))
         .toString());
   }
 
   public final void visit(Context ctx, TypeRefNode node) {
-    node.typeName(ctx).compareTo(((TypeRefNode) other).typeName(ctx));
+    result = node.typeName(ctx).compareTo(((TypeRefNode) other).typeName(ctx));
   }
 
   /**
@@ -105,7 +116,7 @@ public final class ComparisonNode extends AbstractVisitor implements ValueVisito
    */
   public final void visit(Context ctx, PairNode node) {
     PairNode that = (PairNode) this.other;
-    new StringBuffer().append(node.first(ctx)).append(' ').append(node.second(ctx)).toString()
+    result = new StringBuffer().append(node.first(ctx)).append(' ').append(node.second(ctx)).toString()
         .compareTo(new StringBuffer().append(that.first(ctx)).append(' ').append(that.second(ctx)).toString());
   }
 }

@@ -50,7 +50,7 @@ public final class FileOutputProvider implements OutputProvider {
       this.closeStream();
    }
 
-   private FileHandle resolveTarget(ResourceEntry entry) {
+   private FileHandle resolveTarget(ResourceEntry entry) throws IOException {
       try {
          if (this.fixedTarget) {
             return this.source;
@@ -59,7 +59,7 @@ public final class FileOutputProvider implements OutputProvider {
          }
       } catch (IOException e) {
          e.printStackTrace();
-         return null;
+         throw e;
       }
    }
 
@@ -71,6 +71,9 @@ public final class FileOutputProvider implements OutputProvider {
 
          this.stream.close();
          this.stream = null;
+         if (!this.fixedTarget) {
+            this.currentTarget.close();
+         }
          this.currentTarget = null;
       }
 

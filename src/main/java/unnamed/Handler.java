@@ -5,4 +5,5 @@ package unnamed;
  */
 public interface Handler {
   public void visit(VariableEntry entry);
+  public void visit(LineEntry entry);
 }

@@ -71,6 +71,7 @@ public final class ZlibDeflater {
          throw new IllegalStateException("finish()/end() already called");
       } else {
          this.engine.setInput(input, offset, length);
+         this.totalIn += (long)length;
       }
    }
 
@@ -131,7 +132,6 @@ public final class ZlibDeflater {
          while(true) {
             count = this.pending.flush(output, offset, length);
             offset += count;
-            this.totalIn += (long)count;
             length -= count;
             if (length == 0 || this.mode == 30) {
                return requested - length;

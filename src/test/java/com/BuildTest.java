@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Form;
@@ -97,14 +98,12 @@ public class BuildTest {
     }
 
     /**
-     * Uploads the service refuses come back as errorText's messages. An empty file never leaves the
-     * phone (its gauge takes no maximum of 0), so the compile step then names an unknown link.
+     * Uploads the service refuses come back as errorText's messages.
      */
     @Test
     public void serviceErrorsShowTheirText() throws Exception {
         Phone p = project();
         String[][] cases = {
-            {"Empty.java", "", "Sorry, result file not available"},
             {"notes.txt", "text", "You can upload *.java or *.zip files only"},
             {"Big.java", new String(new char[501 * 1024]).replace('\0', ' '), "Maximal file size to upload is 500 kB"},
             {"Other.zip", "PK\5\6" + new String(new char[18]), "File *.java on zip-archive not found"},
@@ -126,6 +125,12 @@ public class BuildTest {
         try {
             p.menu("Build");
             assertTrue(p.await("Upload Error").startsWith("Upload Error"));
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (Arrays.toString(t.getStackTrace()).contains("BuildProgressForm.run")) {
+                    t.join();
+                }
+            }
+            assertEquals("no compile after a failed upload", 1, ProjectJobsTest.count(p.console(), "Build failed"));
         } finally {
             startService();
         }

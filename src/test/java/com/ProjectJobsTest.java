@@ -191,6 +191,31 @@ public class ProjectJobsTest {
         assertEquals("Name10", p.field("Name").getString());
     }
 
+    /** A removed number is taken again by the next MIDlet, and an edit keeps the entry's number. */
+    @Test
+    public void midletNumbersStayDistinct() throws Exception {
+        Phone p = withProject();
+        p.choose("MIDlets");
+        p.press("Add");
+        p.type("Name", "Second");
+        p.type("Class", "Second");
+        p.press("Ok");
+        ((List) p.shown()).setSelectedIndex(entries((List) p.shown()).indexOf("MIDlet-1: Demo, Demo.png, Hello"), true);
+        p.press("Remove");
+        p.press("Add");
+        p.type("Name", "Third");
+        p.type("Class", "Third");
+        p.press("Ok");
+        p.choose("MIDlet-2: Second, , Second");
+        p.type("Name", "Two");
+        p.press("Ok");
+        p.press("Back");
+        p.press("Ok");
+        String jad = read("apps/Demo/bin/Demo.jad");
+        assertEquals(1, count(jad, "MIDlet-1: Third, , Third\n"));
+        assertEquals(1, count(jad, "MIDlet-2: Two, , Second\n"));
+    }
+
     @Test
     public void emptyListsIgnoreRemoveAndEdit() {
         Phone p = withProject();
