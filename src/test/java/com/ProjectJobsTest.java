@@ -74,11 +74,7 @@ public class ProjectJobsTest {
         p.press("Ok");
         p.press("Back");
         p.choose("MIDlets");
-        p.press("Add");
-        p.type("Name", "Second");
-        p.type("Icon", "s.png");
-        p.type("Class", "Second");
-        p.press("Ok");
+        addMidlet(p, "Second", "s.png", "Second");
         p.press("Back");
         p.press("Ok");
         p.press("Exit");
@@ -109,6 +105,15 @@ public class ProjectJobsTest {
         assertEquals(1, count(jad, "MIDlet-Vendor: Acme\n"));
         assertEquals(1, count(jad, "MIDlet-2: Second, s.png, Second\n"));
         assertEquals(0, count(read("apps/Demo/bin/manifest.mf"), "Color"));
+    }
+
+    /** Adds a MIDlet through the details form from the shown MIDlets list. */
+    static void addMidlet(Phone p, String name, String icon, String cls) {
+        p.press("Add");
+        p.type("Name", name);
+        p.type("Icon", icon);
+        p.type("Class", cls);
+        p.press("Ok");
     }
 
     static java.util.List<String> entries(List list) {
@@ -182,10 +187,7 @@ public class ProjectJobsTest {
         Phone p = withProject();
         p.choose("MIDlets");
         for (int n = 2; n <= 10; n++) {
-            p.press("Add");
-            p.type("Name", "Name" + n);
-            p.type("Class", "Class" + n);
-            p.press("Ok");
+            addMidlet(p, "Name" + n, "", "Class" + n);
         }
         p.choose("MIDlet-10: Name10, , Class10");
         assertEquals("Name10", p.field("Name").getString());
@@ -196,16 +198,10 @@ public class ProjectJobsTest {
     public void midletNumbersStayDistinct() throws Exception {
         Phone p = withProject();
         p.choose("MIDlets");
-        p.press("Add");
-        p.type("Name", "Second");
-        p.type("Class", "Second");
-        p.press("Ok");
+        addMidlet(p, "Second", "", "Second");
         ((List) p.shown()).setSelectedIndex(entries((List) p.shown()).indexOf("MIDlet-1: Demo, Demo.png, Hello"), true);
         p.press("Remove");
-        p.press("Add");
-        p.type("Name", "Third");
-        p.type("Class", "Third");
-        p.press("Ok");
+        addMidlet(p, "Third", "", "Third");
         p.choose("MIDlet-2: Second, , Second");
         p.type("Name", "Two");
         p.press("Ok");
