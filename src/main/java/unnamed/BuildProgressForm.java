@@ -21,7 +21,7 @@ public final class BuildProgressForm extends Form implements Runnable {
 	private Display display;
 	private String filePath;
 
-	private Gauge progressGauge = new Gauge("", false, -1, Gauge.CONTINUOUS_IDLE);
+	private Gauge progressGauge = new Gauge("", false, Gauge.INDEFINITE, Gauge.CONTINUOUS_IDLE);
 
 	private String compileOutput = "";
 	private String uploadedLink = "";
@@ -76,8 +76,8 @@ public final class BuildProgressForm extends Form implements Runnable {
 
 			Random rnd = new Random();
 			String delimiter = "1a04c6f2e75" + Integer.toString(Math.abs(rnd.nextInt()));
-			String postfix = "" + "\r\n--" + delimiter + "--\r\n";
-			String prefix = "" + "--" + delimiter + "\r\n";
+			String postfix = "\r\n--" + delimiter + "--\r\n";
+			String prefix = "--" + delimiter + "\r\n";
 
 			prefix = prefix + "Content-Disposition: form-data; name=\"" + "password" + "\"\r\n\r\n";
 			prefix = prefix + "\r\n";
@@ -87,14 +87,9 @@ public final class BuildProgressForm extends Form implements Runnable {
 			prefix = prefix + "Content-Transfer-Encoding: binary\r\n";
 			prefix = prefix + "\r\n";
 
-			prefix = prefix + "";
+			byte[] data = prefix.getBytes();
 
-			byte[] data;
-
-			String request = prefix + "";
-			data = request.getBytes();
-
-			httpConnection = (HttpConnection) javax.microedition.io.Connector.open("http://api.upwap.ru/upload.php", Connector.READ_WRITE, false);
+			httpConnection = (HttpConnection) Connector.open("http://api.upwap.ru/upload.php", Connector.READ_WRITE, false);
 
 			httpConnection.setRequestMethod("POST");
 			httpConnection.setRequestProperty("User-Agent", "upwap_jmc/0.3");
@@ -104,7 +99,7 @@ public final class BuildProgressForm extends Form implements Runnable {
 
 			httpOut.write(data);
 
-			progressGauge.setMaxValue((int) fileSize);
+			progressGauge.setMaxValue(fileSize);
 			byte[] buffer = new byte[4096];
 			int loaded = 0;
 
@@ -114,9 +109,9 @@ public final class BuildProgressForm extends Form implements Runnable {
 
 				loaded = loaded + bufferSize;
 
-				progressGauge.setValue((int) loaded);
+				progressGauge.setValue(loaded);
 				if (fileSize != 0) {
-					progressGauge.setLabel("Uploading: " + (int) (loaded * 100 / fileSize) + "%");
+					progressGauge.setLabel("Uploading: " + (loaded * 100 / fileSize) + "%");
 				}
 
 			}
@@ -175,9 +170,7 @@ public final class BuildProgressForm extends Form implements Runnable {
 		InputStream httpIn = null;
 
 		try {
-			String params = "";
-
-			params = params + "link=" + this.uploadedLink;
+			String params = "link=" + this.uploadedLink;
 			params = params + "&transcription=" + (this.transcription ? "yes" : "not");
 
 			if (this.compilerOptions[0]) {
@@ -197,7 +190,7 @@ public final class BuildProgressForm extends Form implements Runnable {
 				params = params + "&lib=siemensapi.jar";
 			}
 
-			httpConnection = (HttpConnection) javax.microedition.io.Connector.open("http://build-service.example/result.php",
+			httpConnection = (HttpConnection) Connector.open("http://build-service.example/result.php",
 					Connector.READ_WRITE, false);
 
 			httpConnection.setRequestMethod("POST");
@@ -271,15 +264,12 @@ public final class BuildProgressForm extends Form implements Runnable {
 			zipFile.create();
 			zipOut = zipFile.openOutputStream();
 
-			String referer = "";
+			String referer = url.substring(0, url.lastIndexOf('/'));
 
-			referer = url.substring(0, url.lastIndexOf('/'));
-
-			String host = "";
-			host = url.substring(7);
+			String host = url.substring(7);
 			host = host.substring(0, host.indexOf('/'));
 
-			httpConnection = (HttpConnection) javax.microedition.io.Connector.open(url, Connector.READ);
+			httpConnection = (HttpConnection) Connector.open(url, Connector.READ);
 			httpConnection.setRequestMethod("GET");
 			httpConnection.setRequestProperty("Host", host);
 			httpConnection.setRequestProperty("Referer", referer);
@@ -306,7 +296,7 @@ public final class BuildProgressForm extends Form implements Runnable {
 			byte[] buffer = new byte[1024 * 10];
 			int bufferSize = 0;
 			int loaded = 0;
-			this.progressGauge.setMaxValue((int) fullsize);
+			this.progressGauge.setMaxValue(fullsize);
 
 			while ((bufferSize = httpIn.read(buffer)) != -1) {
 				zipOut.write(buffer, 0, bufferSize);
@@ -314,9 +304,9 @@ public final class BuildProgressForm extends Form implements Runnable {
 
 				loaded = loaded + bufferSize;
 
-				this.progressGauge.setValue((int) loaded);
+				this.progressGauge.setValue(loaded);
 				if (fullsize != 0) {
-					this.progressGauge.setLabel("Downloading" + (int) (loaded * 100 / fullsize) + "%");
+					this.progressGauge.setLabel("Downloading" + (loaded * 100 / fullsize) + "%");
 				}
 
 			}
