@@ -27,8 +27,6 @@ public final class ArchiveTask {
      * The stored archivePath already includes pathPrefix.
      */
     public ArchiveTask(String archivePath, String pathPrefix, Vector files, Display display, Form logForm) {
-        this.archivePath = "";
-        this.pathPrefix = "";
         this.files = files;
         this.display = display;
         this.logForm = logForm;
@@ -45,7 +43,6 @@ public final class ArchiveTask {
      * dropped.
      */
     private void writeEntry(String filePath) throws IOException {
-        OutputStream output = null;
         InputStream input = null;
         FileHandle inputFile = FileHandle.open("file://" + filePath);
         if (filePath.startsWith(pathPrefix)) {
@@ -127,9 +124,8 @@ public final class ArchiveTask {
             }
             logForm.append("Build failed\n");
             Alert errorMessage = new Alert("Message", "Compression Error: " + e.getMessage(), null, AlertType.INFO);
-            // -2 is Alert.FOREVER, so the alert stays until dismissed and logForm is shown
-            // afterwards.
-            errorMessage.setTimeout(-2);
+            // The alert stays until dismissed, and logForm is shown afterwards.
+            errorMessage.setTimeout(Alert.FOREVER);
             display.setCurrent(errorMessage, logForm);
             e.printStackTrace();
         }
@@ -213,7 +209,7 @@ public final class ArchiveTask {
             }
             logForm.append("Build failed\n");
             Alert errorMessage = new Alert("Message", "Decompression Error: " + e.getMessage(), null, AlertType.INFO);
-            errorMessage.setTimeout(-2);
+            errorMessage.setTimeout(Alert.FOREVER);
             display.setCurrent(errorMessage, logForm);
             e.printStackTrace();
             return null;
