@@ -67,11 +67,11 @@ public final class DeflaterEngine implements LevelTables {
 
 	/** A change of function first ends the block begun under the old one. */
 	public final void setLevel(int level) {
-		good = stackDelta[level];
-		lazy = stackDeltaB[level];
-		nice = stackDeltaC[level];
-		chain = stackDeltaD[level];
-		if (stackDeltaE[level] != function) {
+		good = goodLength[level];
+		lazy = maxLazy[level];
+		nice = niceLength[level];
+		chain = maxChain[level];
+		if (deflateFunction[level] != function) {
 			if (prevAvailable) {
 				tallyLit(window[strstart - 1] & 0xff);
 			}
@@ -85,7 +85,7 @@ public final class DeflaterEngine implements LevelTables {
 				}
 				blockStart = strstart;
 			}
-			function = stackDeltaE[level];
+			function = deflateFunction[level];
 		}
 	}
 

@@ -8,9 +8,9 @@ public interface LevelTables {
     /**
      * Each table has ten entries, indexed by level 0 to 9.
      */
-    public static final int[] stackDelta = {0, 4, 4, 4, 4, 8, 8, 8, 32, 32};
-    public static final int[] stackDeltaB = {0, 4, 5, 6, 4, 16, 16, 32, 128, 258};
-    public static final int[] stackDeltaC = {0, 8, 16, 32, 16, 32, 128, 128, 258, 258};
-    public static final int[] stackDeltaD = {0, 4, 8, 32, 16, 32, 128, 256, 1024, 4096};
-    public static final int[] stackDeltaE = {0, 1, 1, 1, 1, 2, 2, 2, 2, 2};
+    public static final int[] goodLength = {0, 4, 4, 4, 4, 8, 8, 8, 32, 32};
+    public static final int[] maxLazy = {0, 4, 5, 6, 4, 16, 16, 32, 128, 258};
+    public static final int[] niceLength = {0, 8, 16, 32, 16, 32, 128, 128, 258, 258};
+    public static final int[] maxChain = {0, 4, 8, 32, 16, 32, 128, 256, 1024, 4096};
+    public static final int[] deflateFunction = {0, 1, 1, 1, 1, 2, 2, 2, 2, 2};
 }
