@@ -7,9 +7,9 @@ import java.io.OutputStream;
  * Tries the primary provider first and uses the fallback only when the primary returns null.
  */
 public final class FallbackOutputProvider implements OutputProvider {
-    public FallbackOutputProvider(OutputProvider provider1, OutputProvider provider2) {
-        primary = provider1;
-        fallback = provider2;
+    public FallbackOutputProvider(OutputProvider primary, OutputProvider fallback) {
+        this.primary = primary;
+        this.fallback = fallback;
     }
 
     @Override public final OutputStream open(ResourceEntry entry) throws IOException {

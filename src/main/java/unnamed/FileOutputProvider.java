@@ -19,7 +19,7 @@ public final class FileOutputProvider implements OutputProvider {
    }
 
    public final OutputStream open(ResourceEntry entry) throws IOException {
-      return this.open(entry, (Annotator)null);
+      return this.open(entry, null);
    }
 
    /**
@@ -55,7 +55,7 @@ public final class FileOutputProvider implements OutputProvider {
          if (this.fixedTarget) {
             return this.source;
          } else {
-            return FileHandle.open(new StringBuffer().append("file://").append(this.source.getName()).append(this.source.getPath()).append(entry.relativePath()).toString());
+            return FileHandle.open("file://" + this.source.getName() + this.source.getPath() + entry.relativePath());
          }
       } catch (IOException e) {
          e.printStackTrace();

@@ -24,7 +24,7 @@ public final class ResourceEntry {
     } else {
       // Removes the base path and the following slash. For example, base "a" and path "a/b/c" give
       // "b/c".
-      return path.path().substring(base.path().length() + "/".length()).replace('/', '/');
+      return path.path().substring(base.path().length() + "/".length());
     }
   }
 
