@@ -46,7 +46,7 @@ public abstract class FileHandle {
                 platform = 1;
                 return;
             }
-        } catch (ClassNotFoundException classnotfoundexception) { }
+        } catch (ClassNotFoundException e) { }
 
         try {
             if (Class.forName("com.siemens.mp.io.file.FileConnection") != null) {

@@ -71,7 +71,7 @@ public final class ZlibDeflater {
          throw new IllegalStateException("finish()/end() already called");
       } else {
          this.engine.setInput(input, offset, length);
-         this.totalIn += (long)length;
+         this.totalIn += length;
       }
    }
 
