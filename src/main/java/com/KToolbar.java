@@ -118,7 +118,7 @@ public class KToolbar extends MIDlet implements CommandListener {
     private Hashtable midletEntries;
     public static Vector fileVector;
     private ArchiveTask zipBuilder;
-    private BuildProgressForm midletRunner;
+    private BuildProgressForm buildProgress;
     
     static {
         try {
@@ -368,10 +368,10 @@ public class KToolbar extends MIDlet implements CommandListener {
                                 while (projectsName.hasMoreElements()) {
                                     // The leading space is display indentation only. The loader
                                     // trims it off.
-                                    String picture = " " + projectsName.nextElement();
+                                    String listEntry = " " + projectsName.nextElement();
                                     // Only directory names, which end in "/", are projects. The
                                     // trailing slash is removed before display.
-                                    if (picture.endsWith("/")) {
+                                    if (listEntry.endsWith("/")) {
                                         // The last directory gets the tail icon only when no
                                         // entries follow it, including plain files. A file listed
                                         // after the final directory leaves every entry with the
@@ -379,7 +379,7 @@ public class KToolbar extends MIDlet implements CommandListener {
                                         if (!projectsName.hasMoreElements()) {
                                             currentIcon = tailProjectIcon;
                                         }
-                                        openProjectList.append(picture.substring(0, picture.length() - 1), currentIcon);
+                                        openProjectList.append(listEntry.substring(0, listEntry.length() - 1), currentIcon);
                                     }
                                 }
                             }
@@ -669,16 +669,16 @@ public class KToolbar extends MIDlet implements CommandListener {
      */
     private void createRootDirectories() {
         try {
-            FileHandle dmRoot = FileHandle.open("file:///" + projectsRoot);
-            if (!dmRoot.exists()) {
-                dmRoot.mkdir();
+            FileHandle rootFolder = FileHandle.open("file:///" + projectsRoot);
+            if (!rootFolder.exists()) {
+                rootFolder.mkdir();
             }
-            dmRoot.close();
-            FileHandle dmApps = FileHandle.open("file:///" + projectsRoot + "apps/");
-            if (!dmApps.exists()) {
-                dmApps.mkdir();
+            rootFolder.close();
+            FileHandle appsFolder = FileHandle.open("file:///" + projectsRoot + "apps/");
+            if (!appsFolder.exists()) {
+                appsFolder.mkdir();
             }
-            dmApps.close();
+            appsFolder.close();
             display.setCurrent(toolbarForm);
         } catch (IOException ioe) {
             Alert a = new Alert("Error", "Bad path to WTK folder.\nPlease, try again!", null, AlertType.ERROR);
@@ -780,21 +780,21 @@ public class KToolbar extends MIDlet implements CommandListener {
             profileGroup = new ChoiceGroup("Profiles", Choice.EXCLUSIVE, items, null);
             apiForm.append(profileGroup);
             // The lookup assumes projectProperties holds "profile". If a project was opened whose
-            // properties failed to load, get returns null and the cast call throws here.
-            profileGroup.setSelectedIndex((((String) projectProperties.get("profile")).equals("MIDP-1.0")) ? 0 : 1, true);
+            // properties failed to load, get returns null and the call throws here.
+            profileGroup.setSelectedIndex((projectProperties.get("profile").equals("MIDP-1.0")) ? 0 : 1, true);
             items = new String[2];
             items[0] = "CLDC-1.0";
             items[1] = "CLDC-1.1";
             configurationGroup = new ChoiceGroup("Configurations", Choice.EXCLUSIVE, items, null);
             apiForm.append(configurationGroup);
-            configurationGroup.setSelectedIndex((((String) projectProperties.get("configuration")).equals("CLDC-1.1")) ? 1 : 0, true);
+            configurationGroup.setSelectedIndex((projectProperties.get("configuration").equals("CLDC-1.1")) ? 1 : 0, true);
             items = new String[2];
             items[0] = "PDA Profile for J2ME (JSR 75)";
             items[1] = "Siemens API";
             additionalApisGroup = new ChoiceGroup("Additional APIs", Choice.MULTIPLE, items, null);
             apiForm.append(additionalApisGroup);
-            additionalApisGroup.setSelectedIndex(0, (((String) projectProperties.get("JSR75")).equals("true")) ? true : false);
-            additionalApisGroup.setSelectedIndex(1, (((String) projectProperties.get("SiemensAPI")).equals("true")) ? true : false);
+            additionalApisGroup.setSelectedIndex(0, projectProperties.get("JSR75").equals("true"));
+            additionalApisGroup.setSelectedIndex(1, projectProperties.get("SiemensAPI").equals("true"));
             apiForm.addCommand(backCommand);
             apiForm.setCommandListener(this);
         }
@@ -819,7 +819,7 @@ public class KToolbar extends MIDlet implements CommandListener {
             configurationChoice = new ChoiceGroup("MicroEdition-Configuration", Choice.EXCLUSIVE, items, null);
             requiredForm.append(configurationChoice);
             // Any value other than "CLDC-1.1" selects index 0, CLDC-1.0.
-            configurationChoice.setSelectedIndex((((String) manifestAttributes.get("MicroEdition-Configuration")).equals("CLDC-1.1")) ? 1 : 0, true);
+            configurationChoice.setSelectedIndex((manifestAttributes.get("MicroEdition-Configuration").equals("CLDC-1.1")) ? 1 : 0, true);
             items = new String[2];
             items[0] = "MIDP-2.0";
             items[1] = "MIDP-1.0";
@@ -827,7 +827,7 @@ public class KToolbar extends MIDlet implements CommandListener {
             requiredForm.append(profileChoice);
             // This list is ordered MIDP-2.0 then MIDP-1.0, the reverse of profileGroup on the API
             // form. The index mapping here and in readSettingsFromForms must stay in step.
-            profileChoice.setSelectedIndex((((String) manifestAttributes.get("MicroEdition-Profile")).equals("MIDP-1.0")) ? 1 : 0, true);
+            profileChoice.setSelectedIndex((manifestAttributes.get("MicroEdition-Profile").equals("MIDP-1.0")) ? 1 : 0, true);
             requiredForm.addCommand(backCommand);
             requiredForm.setCommandListener(this);
         }
@@ -858,7 +858,7 @@ public class KToolbar extends MIDlet implements CommandListener {
                 Enumeration e = userProperties.keys();
                 while (e.hasMoreElements()) {
                     String pn = (String) e.nextElement();
-                    String pv = pn + ": " + (String) userProperties.get(pn);
+                    String pv = pn + ": " + userProperties.get(pn);
                     userDefinedList.append(pv, null);
                 }
             }
@@ -874,7 +874,7 @@ public class KToolbar extends MIDlet implements CommandListener {
             Enumeration e = midletEntries.keys();
             while (e.hasMoreElements()) {
                 String n = (String) e.nextElement();
-                String entry = n + ": " + (String) midletEntries.get(n);
+                String entry = n + ": " + midletEntries.get(n);
                 midletsList.append(entry, null);
             }
             midletsList.addCommand(backCommand);
@@ -931,10 +931,10 @@ public class KToolbar extends MIDlet implements CommandListener {
         try {
             StringBuffer propertiesString = new StringBuffer();
             
-            propertiesString.append("SiemensAPI: ").append((String) projectProperties.get("SiemensAPI")).append("\n");
-            propertiesString.append("JSR75: ").append((String) projectProperties.get("JSR75")).append("\n");
-            propertiesString.append("configuration: ").append((String) projectProperties.get("configuration")).append("\n");
-            propertiesString.append("profile: ").append((String) projectProperties.get("profile")).append("\n");
+            propertiesString.append("SiemensAPI: ").append(projectProperties.get("SiemensAPI")).append("\n");
+            propertiesString.append("JSR75: ").append(projectProperties.get("JSR75")).append("\n");
+            propertiesString.append("configuration: ").append(projectProperties.get("configuration")).append("\n");
+            propertiesString.append("profile: ").append(projectProperties.get("profile")).append("\n");
                         
             FileHandle fnProps = FileHandle.open("file:///" + projectsRoot + "apps/" + projectName + "/"+ "project.properties");
             // The old file is deleted and recreated so that no shorter content leaves stale bytes
@@ -970,7 +970,7 @@ public class KToolbar extends MIDlet implements CommandListener {
             Enumeration e = midletEntries.keys();
             while (e.hasMoreElements()) {
                 String n = (String) e.nextElement();
-                manifest.append(n).append(": ").append((String) midletEntries.get(n)).append("\n");
+                manifest.append(n).append(": ").append(midletEntries.get(n)).append("\n");
             }
             
             // Optional Entries
@@ -987,17 +987,17 @@ public class KToolbar extends MIDlet implements CommandListener {
             }
             
             // MIDlet-Name
-            manifest.append("MIDlet-Name: ").append((String) manifestAttributes.get("MIDlet-Name")).append("\n");
+            manifest.append("MIDlet-Name: ").append(manifestAttributes.get("MIDlet-Name")).append("\n");
             // Created-By
             manifest.append("Created-By: 1.1.0_00 (J2ME WTK Mini)").append("\n");
             // MIDlet-Vendor
-            manifest.append("MIDlet-Vendor: ").append((String) manifestAttributes.get("MIDlet-Vendor")).append("\n");
+            manifest.append("MIDlet-Vendor: ").append(manifestAttributes.get("MIDlet-Vendor")).append("\n");
             // MIDlet-Version
-            manifest.append("MIDlet-Version: ").append((String) manifestAttributes.get("MIDlet-Version")).append("\n");
+            manifest.append("MIDlet-Version: ").append(manifestAttributes.get("MIDlet-Version")).append("\n");
             // MicroEdition-Configuration
-            manifest.append("MicroEdition-Configuration: ").append((String) manifestAttributes.get("MicroEdition-Configuration")).append("\n");
+            manifest.append("MicroEdition-Configuration: ").append(manifestAttributes.get("MicroEdition-Configuration")).append("\n");
             // MicroEdition-Profile
-            manifest.append("MicroEdition-Profile: ").append((String) manifestAttributes.get("MicroEdition-Profile")).append("\n");
+            manifest.append("MicroEdition-Profile: ").append(manifestAttributes.get("MicroEdition-Profile")).append("\n");
             
             // Save File
             FileHandle fnManifest = FileHandle.open("file:///" + projectsRoot + "apps/" + projectName + "/bin/" + "manifest.mf");
@@ -1035,7 +1035,7 @@ public class KToolbar extends MIDlet implements CommandListener {
             Enumeration e = midletEntries.keys();
             while (e.hasMoreElements()) {
                 String n = (String) e.nextElement();
-                jad.append(n).append(": ").append((String) midletEntries.get(n)).append("\n");
+                jad.append(n).append(": ").append(midletEntries.get(n)).append("\n");
             }
             
             // Optional Entries
@@ -1051,15 +1051,15 @@ public class KToolbar extends MIDlet implements CommandListener {
             }
             
             // MIDlet-Name
-            jad.append("MIDlet-Name: ").append((String) manifestAttributes.get("MIDlet-Name")).append("\n");
+            jad.append("MIDlet-Name: ").append(manifestAttributes.get("MIDlet-Name")).append("\n");
             // MIDlet-Vendor
-            jad.append("MIDlet-Vendor: ").append((String) manifestAttributes.get("MIDlet-Vendor")).append("\n");
+            jad.append("MIDlet-Vendor: ").append(manifestAttributes.get("MIDlet-Vendor")).append("\n");
             // MIDlet-Version
-            jad.append("MIDlet-Version: ").append((String) manifestAttributes.get("MIDlet-Version")).append("\n");
+            jad.append("MIDlet-Version: ").append(manifestAttributes.get("MIDlet-Version")).append("\n");
             // MicroEdition-Configuration
-            jad.append("MicroEdition-Configuration: ").append((String) manifestAttributes.get("MicroEdition-Configuration")).append("\n");
+            jad.append("MicroEdition-Configuration: ").append(manifestAttributes.get("MicroEdition-Configuration")).append("\n");
             // MicroEdition-Profile
-            jad.append("MicroEdition-Profile: ").append((String) manifestAttributes.get("MicroEdition-Profile")).append("\n");
+            jad.append("MicroEdition-Profile: ").append(manifestAttributes.get("MicroEdition-Profile")).append("\n");
             
             // User Settings
             if (!userProperties.isEmpty()) {
@@ -1074,9 +1074,9 @@ public class KToolbar extends MIDlet implements CommandListener {
             }
             
             // MIDlet-Jar-URL
-            jad.append("MIDlet-Jar-URL: ").append((String) manifestAttributes.get("MIDlet-Jar-URL")).append("\n");
+            jad.append("MIDlet-Jar-URL: ").append(manifestAttributes.get("MIDlet-Jar-URL")).append("\n");
             // MIDlet-Jar-Size
-            jad.append("MIDlet-Jar-Size: ").append((String) manifestAttributes.get("MIDlet-Jar-Size")).append("\n");
+            jad.append("MIDlet-Jar-Size: ").append(manifestAttributes.get("MIDlet-Jar-Size")).append("\n");
             
             // Save File
             FileHandle fnJad = FileHandle.open("file:///" + projectsRoot + "apps/" + projectName + "/bin/" + projectName + "." + jadSuffix);
@@ -1123,10 +1123,10 @@ public class KToolbar extends MIDlet implements CommandListener {
         } else {
             // Defaults for a new project. These are also what showSettings reads to preselect the
             // API form.
-            projectProperties.put("profile", new String("MIDP-2.0"));
-            projectProperties.put("configuration", new String("CLDC-1.0"));
-            projectProperties.put("JSR75", new String("false"));
-            projectProperties.put("SiemensAPI", new String("false"));
+            projectProperties.put("profile", "MIDP-2.0");
+            projectProperties.put("configuration", "CLDC-1.0");
+            projectProperties.put("JSR75", "false");
+            projectProperties.put("SiemensAPI", "false");
         }
         
         manifestAttributes.clear();
@@ -1148,19 +1148,19 @@ public class KToolbar extends MIDlet implements CommandListener {
             manifestAttributes.put("MicroEdition-Profile", ((profileChoice.getSelectedIndex() == 0) ? "MIDP-2.0" : "MIDP-1.0"));
         } else {
             // MIDlet-Jar-Size
-            manifestAttributes.put("MIDlet-Jar-Size", new String("100"));
+            manifestAttributes.put("MIDlet-Jar-Size", "100");
             // MIDlet-Jar-URL
             manifestAttributes.put("MIDlet-Jar-URL", projectName + "." + jarSuffix);
             // MIDlet-Name
             manifestAttributes.put("MIDlet-Name", projectName);
             // MIDlet-Vendor
-            manifestAttributes.put("MIDlet-Vendor", new String("Unknown"));
+            manifestAttributes.put("MIDlet-Vendor", "Unknown");
             // MIDlet-Version
-            manifestAttributes.put("MIDlet-Version", new String("1.0"));
+            manifestAttributes.put("MIDlet-Version", "1.0");
             // MicroEdition-Configuration
-            manifestAttributes.put("MicroEdition-Configuration", new String("CLDC-1.0"));
+            manifestAttributes.put("MicroEdition-Configuration", "CLDC-1.0");
             // MicroEdition-Profile
-            manifestAttributes.put("MicroEdition-Profile", new String("MIDP-2.0"));
+            manifestAttributes.put("MicroEdition-Profile", "MIDP-2.0");
         }
         
         optionalAttributes.clear();
@@ -1180,17 +1180,17 @@ public class KToolbar extends MIDlet implements CommandListener {
             optionalAttributes.put("MIDlet-Install-Notify", installNotifyField.getString());
         } else {
             // MIDlet-Data-Size
-            optionalAttributes.put("MIDlet-Data-Size", new String(""));
+            optionalAttributes.put("MIDlet-Data-Size", "");
             // MIDlet-Delete-Confirm
-            optionalAttributes.put("MIDlet-Delete-Confirm", new String(""));
+            optionalAttributes.put("MIDlet-Delete-Confirm", "");
             // MIDlet-Description
-            optionalAttributes.put("MIDlet-Description", new String(""));
+            optionalAttributes.put("MIDlet-Description", "");
             // MIDlet-Icon
-            optionalAttributes.put("MIDlet-Icon", new String(""));
+            optionalAttributes.put("MIDlet-Icon", "");
             // MIDlet-Info-URL
-            optionalAttributes.put("MIDlet-Info-URL", new String(""));
+            optionalAttributes.put("MIDlet-Info-URL", "");
             // MIDlet-Install-Notify
-            optionalAttributes.put("MIDlet-Install-Notify", new String(""));
+            optionalAttributes.put("MIDlet-Install-Notify", "");
         }
         
         userProperties.clear();
@@ -1392,19 +1392,19 @@ public class KToolbar extends MIDlet implements CommandListener {
             zipBuilder = null;
             System.gc();
             
-            // Flags passed through unchanged to BuildProgressForm.
-            boolean[] midletRunnerSettings = new boolean[3];
-            midletRunnerSettings[0] = true;
-            midletRunnerSettings[1] = false;
-            midletRunnerSettings[2] = false;
+            // BuildProgressForm's compiler options: -O on, -nowarn and -verbose off.
+            boolean[] compilerOptions = new boolean[3];
+            compilerOptions[0] = true;
+            compilerOptions[1] = false;
+            compilerOptions[2] = false;
             
             boolean[] apiSettings = new boolean[2];
             // Which extra API sets to make available, taken from the project's API settings.
-            apiSettings[0] = ((String) projectProperties.get("JSR75")).equals("true") ? true : false;
-            apiSettings[1] = ((String) projectProperties.get("SiemensAPI")).equals("true") ? true : false;
+            apiSettings[0] = projectProperties.get("JSR75").equals("true");
+            apiSettings[1] = projectProperties.get("SiemensAPI").equals("true");
             
-            midletRunner = new BuildProgressForm(display, this, "/" + projectsRoot + "apps/" + projectName + "/src/" + "Sources.zip", midletRunnerSettings, apiSettings, true);
-            midletRunner.setCommandListener(this);
+            buildProgress = new BuildProgressForm(display, this, "/" + projectsRoot + "apps/" + projectName + "/src/" + "Sources.zip", compilerOptions, apiSettings, true);
+            buildProgress.setCommandListener(this);
         }
     }
     
@@ -1414,9 +1414,9 @@ public class KToolbar extends MIDlet implements CommandListener {
     
     private void packageProject() {
         
-        String classesDir = "" + projectsRoot + "apps/" + projectName + "/classes/";
-        String resDir = "" + projectsRoot + "apps/" + projectName + "/res/";
-        String binDir = "" + projectsRoot + "apps/" + projectName + "/bin/";
+        String classesDir = projectsRoot + "apps/" + projectName + "/classes/";
+        String resDir = projectsRoot + "apps/" + projectName + "/res/";
+        String binDir = projectsRoot + "apps/" + projectName + "/bin/";
         
         saveSettings();
         
@@ -1476,7 +1476,7 @@ public class KToolbar extends MIDlet implements CommandListener {
      */
     private boolean buildJar() {
         
-        String binDir = "" + projectsRoot + "apps/" + projectName + "/bin/";
+        String binDir = projectsRoot + "apps/" + projectName + "/bin/";
         
         zipBuilder = new ArchiveTask(projectName + "." + jarSuffix, "/" + binDir, fileVector, display, toolbarForm);
         // A failed ZIP stops packaging before the JAD size is changed.
@@ -1490,7 +1490,7 @@ public class KToolbar extends MIDlet implements CommandListener {
     
     private void updateJadSize() {
         
-        String binDir = "" + projectsRoot + "apps/" + projectName + "/bin/";
+        String binDir = projectsRoot + "apps/" + projectName + "/bin/";
         String jarSize = "";
         String charset = "UTF-8";
         FileHandle fnJad = null;
