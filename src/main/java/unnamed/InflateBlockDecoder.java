@@ -4,7 +4,7 @@ public final class InflateBlockDecoder {
 	
 	private byte[] codeLengths;
 	private HuffmanDecoder huffman;
-	private byte[] window;
+	private byte[] lengths;
 	private int state;
 	
 	private int literalCount;
@@ -48,10 +48,10 @@ public final class InflateBlockDecoder {
 					distanceCount++;
 					input.skipBits(5);
 					state = 2;
-					// With up to 288 literal and 32 distance lengths, the window holds at most 320
+					// With up to 288 literal and 32 distance lengths, the table holds at most 320
 					// bytes.
 					totalCount = literalCount + distanceCount;
-					window = new byte[totalCount];
+					lengths = new byte[totalCount];
 
 				case 2: // number of code length codes
 					// Four bits plus 4 gives 4..19 code length codes.
@@ -85,7 +85,7 @@ public final class InflateBlockDecoder {
 					// Symbols 0..15 are literal code lengths. A negative symbol means input ran
 					// out.
 					while (((sym = huffman.readSymbol(input)) & ~15) == 0) {
-						window[index++] = lastLength = (byte)sym;
+						lengths[index++] = lastLength = (byte)sym;
 						if (index == totalCount) {
 							return true;
 						}
@@ -118,7 +118,7 @@ public final class InflateBlockDecoder {
 						throw new CorruptDataException();
 					}
 					while (repeat-- > 0) {
-						window[index++] = lastLength;
+						lengths[index++] = lastLength;
 					}
 					if (index == totalCount) {
 						return true;
@@ -129,18 +129,18 @@ public final class InflateBlockDecoder {
 	}
 
 	/**
-	 * Only valid after decodeBlock has returned true. Takes the first literalCount lengths of the
-	 * window.
+	 * Only valid after decodeBlock has returned true. Takes the first literalCount entries of the
+	 * lengths.
 	 */
 	public final HuffmanDecoder getLiteralTable() throws CorruptDataException {
 		byte[] table = new byte[literalCount];
-		System.arraycopy(window, 0, table, 0, literalCount);
+		System.arraycopy(lengths, 0, table, 0, literalCount);
 		return new HuffmanDecoder(table);
 	}
 
 	public final HuffmanDecoder getDistanceTable() throws CorruptDataException {
 		byte[] table = new byte[distanceCount];
-		System.arraycopy(window, literalCount, table, 0, distanceCount);
+		System.arraycopy(lengths, literalCount, table, 0, distanceCount);
 		return new HuffmanDecoder(table);
 	}
 	
