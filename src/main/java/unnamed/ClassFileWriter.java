@@ -64,11 +64,11 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
     }
     
     /**
-     * Writes a one-byte tag from kind(), then the body through visitor3.
+     * Writes a one-byte tag from kind(), then the body through valueBodyWriter.
      */
     public void visit(ClassFile argCF, Attribute argAttr) {
         out.writeByte(argAttr.kind());
-        argAttr.accept(argCF, visitor3);
+        argAttr.accept(argCF, valueBodyWriter);
     }
     
     /**
@@ -83,7 +83,7 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataWriter save = out;
         out = new DataWriter(new DataOutputStream(baos));
-        argCE.accept(argCF, null, null, visitor6);
+        argCE.accept(argCF, null, null, entryBodyWriter);
         out = save;
         
         byte[] bytes = baos.toByteArray();
@@ -92,10 +92,10 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
     }
     
     private DataWriter out;
-    private final SimpleOperandVisitor visitor3 = new SimpleOperandVisitor();
-    private final MemberWriteVisitor visitor6 = new MemberWriteVisitor();
-    private final ArrayOperandVisitor visitor4 = new ArrayOperandVisitor();
-    private final ConstantTableVisitor visitor1 = new ConstantTableVisitor();
+    private final SimpleOperandVisitor valueBodyWriter = new SimpleOperandVisitor();
+    private final MemberWriteVisitor entryBodyWriter = new MemberWriteVisitor();
+    private final ArrayOperandVisitor frameBodyWriter = new ArrayOperandVisitor();
+    private final ConstantTableVisitor operandPayloadWriter = new ConstantTableVisitor();
     
     /**
      * Writes the body of each value attribute; the width depends on the node type.
@@ -275,11 +275,11 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
         }
 
         /**
-         * Writes a one-byte frame type, then the operand body through visitor4.
+         * Writes a one-byte frame type, then the operand body through frameBodyWriter.
          */
         public void visit(ClassFile argCF, MethodInfo argMethodInfo, CodeAttribute argCode, int argInsnNum, MemberOp argOp) {
             out.writeByte(argOp.frameType());
-            argOp.accept(argCF, argMethodInfo, argCode, argInsnNum, visitor4);
+            argOp.accept(argCF, argMethodInfo, argCode, argInsnNum, frameBodyWriter);
         }
         
 		private MemberWriteVisitor() {
@@ -324,11 +324,11 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
         }
 
         /**
-         * Writes a one-byte type tag, then the payload through visitor1.
+         * Writes a one-byte type tag, then the payload through operandPayloadWriter.
          */
         public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, InsnOperand argOp) {
             out.writeByte(argOp.typeTag());
-            argOp.accept(argCF, argMI, argCA, argPC, visitor1);
+            argOp.accept(argCF, argMI, argCA, argPC, operandPayloadWriter);
         }
         
         private ArrayOperandVisitor() {
