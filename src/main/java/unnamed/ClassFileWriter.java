@@ -28,7 +28,7 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
         out.writeShort(Constants.high(classFile.version));
         out.writeShort(classFile.constantPoolCount);
         // The constant pool must come right after its count and before the access flags.
-        classFile.acceptConstants((ValueVisitor)this);
+        classFile.acceptConstants(this);
         out.writeShort(classFile.accessFlags);
         out.writeShort(classFile.thisClass);
         out.writeShort(classFile.superClass);
@@ -40,11 +40,11 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
         }
         
         out.writeShort(classFile.fieldsCount);
-        classFile.acceptFields((FieldInfoVisitor)this);
+        classFile.acceptFields(this);
         out.writeShort(classFile.methodsCount);
         classFile.acceptMethods(this);
         out.writeShort(classFile.attributesCount);
-        classFile.acceptAttributes((ConstantEntryVisitor)this);
+        classFile.acceptAttributes(this);
     }
     
     public void visit(ClassFile classFile, FieldInfo field) {
@@ -52,7 +52,7 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
         out.writeShort(field.nameIndex);
         out.writeShort(field.descriptorIndex);
         out.writeShort(field.attributesCount);
-        field.acceptAttributes(classFile, (ConstantEntryVisitor)this);
+        field.acceptAttributes(classFile, this);
     }
     
     public void visit(ClassFile classFile, MethodInfo method) {
@@ -60,7 +60,7 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
         out.writeShort(method.nameIndex);
         out.writeShort(method.descriptorIndex);
         out.writeShort(method.attributesCount);
-        method.acceptAttributes(classFile, (ConstantEntryVisitor)this);
+        method.acceptAttributes(classFile, this);
     }
     
     /**
@@ -195,7 +195,7 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
          */
         public void visit(ClassFile classFile, FieldRef fieldRef) {
             out.writeShort(fieldRef.count);
-            fieldRef.accept(classFile, (Emitter)this);
+            fieldRef.accept(classFile, this);
         }
 
         public void emit(Event event) {
@@ -221,7 +221,7 @@ public final class ClassFileWriter extends AbstractVisitor implements MethodInfo
             out.writeInt(code.codeLength);
             out.write(code.code, 0, code.codeLength);
             out.writeShort(code.handlerCount);
-            code.acceptHandlers(classFile, method, (Listener)this);
+            code.acceptHandlers(classFile, method, this);
             out.writeShort(code.attributesCount);
             code.acceptAttributes(classFile, method, ClassFileWriter.this);
         }
