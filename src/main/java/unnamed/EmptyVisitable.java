@@ -2,12 +2,12 @@ package unnamed;
 
 public abstract class EmptyVisitable extends AbstractVisitor implements Visitor, BranchVisitor, BlockVisitor {
     public final void visit(ClassFile _subj) {
-        _subj.acceptMembers((BranchVisitor) this);
+        _subj.acceptMembers(this);
         _subj.acceptAttributes(this);
     }
     
     public final void visitBranch(ClassFile _subj, NamedNode _branch) {
-        _branch.acceptCode(_subj, (BlockVisitor) this);
+        _branch.acceptCode(_subj, this);
     }
     
     public final void visitArray(ClassFile _subj, Node _child) {

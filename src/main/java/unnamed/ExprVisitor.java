@@ -23,18 +23,18 @@ public abstract class ExprVisitor extends AbstractVisitor implements ContextAwar
    * Containers are not handled here; each one feeds its own children back to this visitor.
    */
   public final void visit(Context ctx, NodeContainer node) {
-    node.accept(ctx, (NodeVisitor) this);
+    node.accept(ctx, this);
   }
 
   public final void visit(Context ctx, Node node) {
   }
 
   public final void visit(Context ctx, Element node) {
-    node.accept(ctx, (ElementVisitor) this);
+    node.accept(ctx, this);
   }
 
   public final void visit(Context ctx, ValueHolder candidate) {
-    candidate.accept((Context) ctx, (ValueVisitor) this);
+    candidate.accept(ctx, this);
   }
 
   /**
@@ -42,16 +42,16 @@ public abstract class ExprVisitor extends AbstractVisitor implements ContextAwar
    * same block.
    */
   public final void visit(Context ctx, Block block, Label label) {
-    label.accept(ctx, block, (LabelVisitor) this);
+    label.accept(ctx, block, this);
     label.acceptAll(ctx, block, this);
   }
 
   public final void visit(Context ctx, Block block, Label label, Jump jump) {
-    jump.accept(ctx, block, label, (StatementVisitor) this);
+    jump.accept(ctx, block, label, this);
   }
 
   public final void visit(Context ctx, Block block, Label label, Monitor monitor) {
-    monitor.accept(ctx, block, label, (StatementVisitor) this);
+    monitor.accept(ctx, block, label, this);
   }
 
   public final void emit(Instruction node) {
@@ -64,14 +64,14 @@ public abstract class ExprVisitor extends AbstractVisitor implements ContextAwar
   }
 
   public final void visitCallOp(Context ctx, Block block, Label label, int offset, CallOp node) {
-    node.accept(ctx, block, label, offset, (OperandVisitor) this);
+    node.accept(ctx, block, label, offset, this);
   }
 
   public final void visitNewOp(Context ctx, Block block, Label label, int offset, NewOp node) {
   }
 
   public final void visitInvokeOp(Context ctx, Block block, Label label, int offset, InvokeOp node) {
-    node.accept(ctx, block, label, offset, (OperandVisitor) this);
+    node.accept(ctx, block, label, offset, this);
   }
 
   /**
@@ -79,7 +79,7 @@ public abstract class ExprVisitor extends AbstractVisitor implements ContextAwar
    * turn.
    */
   public final void visitIndyOp(Context ctx, Block block, Label label, int offset, IndyOp node) {
-    node.accept(ctx, block, label, offset, (OperandVisitor) this);
+    node.accept(ctx, block, label, offset, this);
     node.acceptOperands(ctx, block, label, offset, this);
   }
 

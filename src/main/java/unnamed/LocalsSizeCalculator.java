@@ -14,7 +14,7 @@ public abstract class LocalsSizeCalculator extends AbstractVisitor implements Bl
          ++state.maxLocals;
       }
 
-      state.walk(classFile, context, (IndexedVisitor)this);
+      state.walk(classFile, context, this);
    }
 
    public final void visitOffset(int offset, Insn insn) {

@@ -24,7 +24,7 @@ public abstract class Node extends ConstantEntry {
 
    public void acceptWithMethod(ClassFile classFile, Context context, BlockVisitor visitor) {
       if (context == null) {
-         this.acceptWithLabel(classFile, (BranchInstruction)null, visitor);
+         this.acceptWithLabel(classFile, null, visitor);
       }
 
    }
