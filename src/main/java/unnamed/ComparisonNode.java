@@ -42,14 +42,14 @@ public final class ComparisonNode extends AbstractVisitor implements ValueVisito
    * a ClassCastException is thrown.
    */
   public final void visit(Context ctx, IntValueNode node) {
-    int value1 = new Integer(node.value);
-    int value2 = new Integer(((IntValueNode) other).value);
+    int value1 = node.value;
+    int value2 = ((IntValueNode) other).value;
     result = value1 < value2 ? -1 : (value1 == value2 ? 0 : 1);
   }
 
   public final void visit(Context ctx, LongNode node) {
-    long value1 = new Long(node.value);
-    long value2 = new Long(((LongNode) other).value);
+    long value1 = node.value;
+    long value2 = ((LongNode) other).value;
     result = value1 < value2 ? -1 : (value1 == value2 ? 0 : 1);
   }
 
@@ -58,8 +58,8 @@ public final class ComparisonNode extends AbstractVisitor implements ValueVisito
    * patterns are taken to separate them.
    */
   public final void visit(Context ctx, FloatNode node) {
-    float value1 = new Float(node.value);
-    float value2 = new Float(((FloatNode) other).value);
+    float value1 = node.value;
+    float value2 = ((FloatNode) other).value;
     if (value1 < value2) {
       result = -1;
       return;
@@ -74,8 +74,8 @@ public final class ComparisonNode extends AbstractVisitor implements ValueVisito
   }
 
   public final void visit(Context ctx, DoubleNode node) {
-    double value1 = new Double(node.value);
-    double value2 = new Double(((DoubleNode) other).value);
+    double value1 = node.value;
+    double value2 = ((DoubleNode) other).value;
     if (value1 < value2) {
       result = -1;
       return;
