@@ -7,16 +7,16 @@ public final class IntConstant extends Attribute{
     public int value;
     public ClassFile owner;
 
-    public final String describe(ClassFile argCF) {
+    public final String describe(ClassFile classFile) {
         // value is resolved as a string index in the given class file, not in owner.
-        return argCF.getString(value);
+        return classFile.getString(value);
     }
 
     public final int kind() {
         return 8;
     }
 
-    public final void accept(ClassFile argCF, ValueVisitor argValueVisitor) {
-        argValueVisitor.visit(argCF, this);
+    public final void accept(ClassFile classFile, ValueVisitor visitor) {
+        visitor.visit(classFile, this);
     }
 }

@@ -11,18 +11,18 @@ public abstract class NamedNode implements BaseVisitor {
         return kind;
     }
 
-    public final String getName(ClassFile _accessor) {
-        return _accessor.stringAt(nameIndex);
+    public final String getName(ClassFile classFile) {
+        return classFile.stringAt(nameIndex);
     }
 
-    public final String getDescriptor(ClassFile _accessor) {
-        return _accessor.stringAt(descriptorIndex);
+    public final String getDescriptor(ClassFile classFile) {
+        return classFile.stringAt(descriptorIndex);
     }
 
-    public final void acceptVisitor(ClassFile _accessor, BranchVisitor _visitor) {
-        acceptBranch(_accessor, _visitor);
+    public final void acceptVisitor(ClassFile classFile, BranchVisitor visitor) {
+        acceptBranch(classFile, visitor);
     }
 
-    public abstract void acceptBranch(ClassFile _accessor, BranchVisitor _branch);
-    public abstract void acceptCode(ClassFile _accessor, BlockVisitor _visitor);
+    public abstract void acceptBranch(ClassFile classFile, BranchVisitor visitor);
+    public abstract void acceptCode(ClassFile classFile, BlockVisitor visitor);
 }
