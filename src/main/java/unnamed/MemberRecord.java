@@ -4,9 +4,9 @@ package unnamed;
  * Holds data about a member; the fields after the constructor are public and set directly.
  */
 public final class MemberRecord {
-    public MemberRecord(Source _unit, boolean _value) {
-        owner = _unit;
-        isStatic = _value;
+    public MemberRecord(Source owner, boolean isStatic) {
+        this.owner = owner;
+        this.isStatic = isStatic;
     }
     
     /**

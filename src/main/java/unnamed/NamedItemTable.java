@@ -10,8 +10,8 @@ public final class NamedItemTable {
 		this.table = new Hashtable();
 	}
 
-	public final void add(ClassFile _node) {
-		table.put(_node.getName(), _node);
+	public final void add(ClassFile classFile) {
+		table.put(classFile.getName(), classFile);
 	}
 
 
@@ -19,10 +19,10 @@ public final class NamedItemTable {
 		return (ClassFile) table.get(Constants.toClassName(name));
 	}
 
-	public final void visitAll(Visitor _visitor) {
+	public final void visitAll(Visitor visitor) {
 		for (Enumeration elements = table.elements(); elements.hasMoreElements(); ) {
 			ClassFile item = (ClassFile) elements.nextElement();
-			item.visit(_visitor);
+			item.visit(visitor);
 		}
 	}
 }

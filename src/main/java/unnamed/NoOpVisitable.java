@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class NoOpVisitable implements Visitor {
-    public final void visit(ClassFile _subj) {
+    public final void visit(ClassFile classFile) {
         
     }
 }
