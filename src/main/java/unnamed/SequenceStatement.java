@@ -11,18 +11,18 @@ public final class SequenceStatement extends AbstractSlot {
     count = (varCode + 1) - 252;
   }
 
-  public SequenceStatement(Element[] filler) {
-    this(filler.length, filler);
+  public SequenceStatement(Element[] items) {
+    this(items.length, items);
   }
 
-  private SequenceStatement(int count, Element[] filler) {
+  private SequenceStatement(int count, Element[] items) {
     this.count = count;
-    this.items = filler;
+    this.items = items;
   }
 
-  public final void acceptItems(ClassFile _method, Context _cache, MethodState _subject, int _pc, ItemVisitor _visitor) {
+  public final void acceptItems(ClassFile classFile, Context context, MethodState state, int offset, ItemVisitor visitor) {
     for (int i = 0; i < count; i++) {
-      items[i].accept(_method, _cache, _subject, _pc, _visitor);
+      items[i].accept(classFile, context, state, offset, visitor);
     }
   }
 
@@ -30,8 +30,8 @@ public final class SequenceStatement extends AbstractSlot {
     return 252 + count - 1;
   }
 
-  public final void accept(ClassFile _accessor, Context _code, MethodState _state, int _parent, InsnVisitor _visitor) {
-    ((StatementVisitor) _visitor).visitInvokeOp(_accessor, _code, _state, _parent, this);
+  public final void accept(ClassFile classFile, Context context, MethodState state, int offset, InsnVisitor visitor) {
+    ((StatementVisitor) visitor).visitInvokeOp(classFile, context, state, offset, this);
   }
 
   public final boolean equals(Object obj) {

@@ -7,25 +7,25 @@ public final class StatementList extends Node {
     public StatementList() {
     }
 
-    public StatementList(AbstractSlot[] _arraySlot) {
-        this(_arraySlot.length, _arraySlot);
+    public StatementList(AbstractSlot[] entries) {
+        this(entries.length, entries);
     }
 
-    private StatementList(int _count, AbstractSlot[] _arraySlot) {
-        count = _count;
-        this.entries = _arraySlot;
+    private StatementList(int count, AbstractSlot[] entries) {
+        this.count = count;
+        this.entries = entries;
     }
 
-    public final void acceptWithState(ClassFile _arg0, Context _arg1, MethodState _arg2, BlockVisitor _arg3) {
-        _arg3.visitStatementList(_arg0, _arg1, _arg2, this);
+    public final void acceptWithState(ClassFile classFile, Context context, MethodState state, BlockVisitor visitor) {
+        visitor.visitStatementList(classFile, context, state, this);
     }
 
-    public final void acceptChildren(ClassFile _accessor, Context _arrayClass, MethodState _field, InsnVisitor _callBack) {
+    public final void acceptChildren(ClassFile classFile, Context context, MethodState state, InsnVisitor visitor) {
         int off = 0;
         for (int i = 0; i < count; i++) {
             AbstractSlot slot = entries[i];
             off += (slot.index + (i == 0 ? 0 : 1));
-            slot.accept(_accessor, _arrayClass, _field, off, _callBack);
+            slot.accept(classFile, context, state, off, visitor);
         }
     }
 }
