@@ -4,22 +4,22 @@ public final class SelfReturningType extends Leaf{
 	public final int getKind() {
 		return 2;
 	}
-	public final SelfReturningType applyTo(StackFrame _frame) {
-		_frame.reset();
+	public final SelfReturningType applyTo(StackFrame frame) {
+		frame.reset();
 		return self();
 	}
 
 	public final SelfReturningType asSelf() {
 		return self();
 	}
-	public static ReferenceType createAlt(TypeFactory _f) {
-		return _f.referenceType();
+	public static ReferenceType createAlt(TypeFactory factory) {
+		return factory.referenceType();
 	}
 	public final SelfReturningType copied() {
 		return self();
 	}
-	public final boolean equals(Object _obj) {
-		if (_obj == null || this.getClass() != _obj.getClass()) {
+	public final boolean equals(Object obj) {
+		if (obj == null || this.getClass() != obj.getClass()) {
 			return false;
 		}
 		return true;
@@ -49,16 +49,16 @@ public final class SelfReturningType extends Leaf{
         return self();
     }
     
-    public static Token createToken(TypeFactory _f) {
-        return _f.token();
+    public static Token createToken(TypeFactory factory) {
+        return factory.token();
     }
     
     public final SelfReturningType sorted() {
         return self();
     }
     
-    public static UnitType createUnitType(TypeFactory _f) {
-        return _f.unitType();
+    public static UnitType createUnitType(TypeFactory factory) {
+        return factory.unitType();
     }
     
     public final SelfReturningType frozen() {
@@ -73,7 +73,7 @@ public final class SelfReturningType extends Leaf{
         return self();
     }
     
-    public static ReferenceType createFromFactory(TypeFactory _f) {
-        return _f.referenceType();
+    public static ReferenceType createFromFactory(TypeFactory factory) {
+        return factory.referenceType();
     }
 }

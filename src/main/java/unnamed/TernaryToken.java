@@ -26,10 +26,10 @@ public final class TernaryToken extends AbstractToken {
     }
 
     /**
-     * The token argument is ignored; the result depends only on the default type of the Scope k.
+     * The token argument is ignored; the result depends only on the default type of the scope.
      */
-    public final Type normalizedType(TernaryToken token, Scope k) {
-        return resolveType(k).normalized();
+    public final Type normalizedType(TernaryToken token, Scope scope) {
+        return resolveType(scope).normalized();
     }
     
     private TernaryToken self() {
@@ -41,18 +41,18 @@ public final class TernaryToken extends AbstractToken {
     }
 
     /**
-     * Each value comes from the matching default of the Scope argument k.
+     * Each value comes from the matching default of the Scope argument.
      */
-    public static Kind countKind(Scope k) {
-        return k.defaultKind();
+    public static Kind countKind(Scope scope) {
+        return scope.defaultKind();
     }
 
-    public static Type resolveType(Scope k) {
-        return k.defaultType();
+    public static Type resolveType(Scope scope) {
+        return scope.defaultType();
     }
 
-    public static UnitType unitType(Scope k) {
-        return k.defaultUnitType();
+    public static UnitType unitType(Scope scope) {
+        return scope.defaultUnitType();
     }
 
     public final int arity() {
@@ -67,8 +67,8 @@ public final class TernaryToken extends AbstractToken {
      * Calls identity() on the argument and then returns this token; the argument's result is not
      * used.
      */
-    public final Node apply(Node r) {
-        r.identity();
+    public final Node apply(Node node) {
+        node.identity();
         return self();
     }
 
@@ -87,7 +87,7 @@ public final class TernaryToken extends AbstractToken {
         return "f";
     }
 
-    public static Type baseType(Scope k) {
-        return k.defaultType();
+    public static Type baseType(Scope scope) {
+        return scope.defaultType();
     }
 }

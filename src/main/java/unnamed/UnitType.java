@@ -28,31 +28,31 @@ public final class UnitType extends Leaf {
     return identity();
   }
 
-  public static Result resultOf(TypeFactory that) {
-    return that.result();
+  public static Result resultOf(TypeFactory factory) {
+    return factory.result();
   }
 
   /**
    * The result argument is ignored.
    */
-  public final Result evaluate(UnitType result, TypeFactory that) {
-    return resultOf(that).resolve();
+  public final Result evaluate(UnitType result, TypeFactory factory) {
+    return resultOf(factory).resolve();
   }
 
   public final UnitType self7() {
     return identity();
   }
 
-  public static Result otherResultOf(TypeFactory that) {
-    return that.result();
+  public static Result otherResultOf(TypeFactory factory) {
+    return factory.result();
   }
 
-  public static Sequence sequenceOf(TypeFactory that) {
-    return that.sequence();
+  public static Sequence sequenceOf(TypeFactory factory) {
+    return factory.sequence();
   }
 
-  public static Cursor cursorOf(TypeFactory that) {
-    return that.cursor();
+  public static Cursor cursorOf(TypeFactory factory) {
+    return factory.cursor();
   }
 
   public final UnitType self() {
