@@ -124,8 +124,8 @@ public final class PushInstruction extends Insn {
 		return 1 + getOperandSize();
 	}
 
-	public final void acceptVisitor(ClassFile accessor, Context cache, MethodState scope, int pc, IndexedVisitor visitor) {
-		visitor.visitPush(accessor, cache, scope, pc, this);
+	public final void acceptVisitor(ClassFile classFile, Context context, MethodState state, int offset, IndexedVisitor visitor) {
+		visitor.visitPush(classFile, context, state, offset, this);
 	}
 
 	public final String toString() {

@@ -43,7 +43,7 @@ public final class TableSwitchInstruction extends SwitchInstruction {
 		return 1 + (-(offset + 1) & 0x03) + 12 + ((high - low) + 1) * 4;
 	}
 
-	public final void acceptVisitor(ClassFile accessor, Context cache, MethodState scope, int pc, IndexedVisitor visitor) {
-		visitor.visitTableSwitch(accessor, cache, scope, pc, this);
+	public final void acceptVisitor(ClassFile classFile, Context context, MethodState state, int offset, IndexedVisitor visitor) {
+		visitor.visitTableSwitch(classFile, context, state, offset, this);
 	}
 }
