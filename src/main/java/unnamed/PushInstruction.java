@@ -15,8 +15,8 @@ public final class PushInstruction extends Insn {
 			case 8:
 			case 16:
 			case 17:
-				int kind = getOperandKind();
-				switch (kind) {
+				int requiredSize = requiredOperandSize();
+				switch (requiredSize) {
 					case 0:
 						opcode = (byte) (3 + operand);
 						break;
@@ -56,13 +56,13 @@ public final class PushInstruction extends Insn {
 
 	public final void readOperand(byte[] insns, int offset) {
 		int operandSize = getOperandSize();
-		operand = (operandSize == 0) ? stackEffect(opcode) : readValue(insns, offset, operandSize);
+		operand = (operandSize == 0) ? impliedConstant(opcode) : readValue(insns, offset, operandSize);
 	}
 
 	public final void writeOperand(byte[] insns, int offset) {
 		int operandSize = getOperandSize();
-		int operandKind = getOperandKind();
-		if (operandKind > operandSize) {
+		int requiredSize = requiredOperandSize();
+		if (requiredSize > operandSize) {
 			throw new IllegalArgumentException("Instruction has invalid constant size (" + toString(offset) + ")");
 		}
 		writeValue(insns, offset, operand, operandSize);
@@ -80,7 +80,7 @@ public final class PushInstruction extends Insn {
 		}
 	}
 
-	private int getOperandKind() {
+	private int requiredOperandSize() {
 		if (operand >= -1 && operand <= 5) {
 			return 0;
 		} else if (operand << 24 >> 24 == operand) {
@@ -93,7 +93,7 @@ public final class PushInstruction extends Insn {
 	}
 
 	// Constant value pushed implicitly by a const opcode
-	private static int stackEffect(byte opCode) {
+	private static int impliedConstant(byte opCode) {
 		switch (opCode) {
 			case 2:
 				return -1;
