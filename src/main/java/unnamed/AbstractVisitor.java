@@ -8,404 +8,404 @@ public abstract class AbstractVisitor {
     /**
      * Default does nothing; subclasses override it to act on the whole class.
      */
-    public void visit(ClassFile classFile) {
+    public void visit(ClassFile argCF) {
     }
     
     /**
      * Forwards to visit(ClassFile), so overriding visit also covers nested calls unless this is
      * overridden.
      */
-    public void visitNested(ClassFile classFile) {
-        visit(classFile);
+    public void visitNested(ClassFile argCF) {
+        visit(argCF);
     }
     
     /**
      * Catch-all for fields and methods; both member overloads forward here by casting to Member.
      */
-    public void visit(ClassFile classFile, Member member) {
+    public void visit(ClassFile argCF, Member argMbr) {
     }
     
-    public void visit(ClassFile classFile, FieldInfo field) {
-        visit(classFile, (Member)field);
+    public void visit(ClassFile argCF, FieldInfo argFI) {
+        visit(argCF, (Member)argFI);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method) {
-        visit(classFile, (Member)method);
+    public void visit(ClassFile argCF, MethodInfo argMI) {
+        visit(argCF, (Member)argMI);
     }
     
     /**
      * Catch-all for attribute nodes; the value overloads below cast to Attribute to reach it.
      */
-    public void visit(ClassFile classFile, Attribute attribute) {
+    public void visit(ClassFile argCF, Attribute argAttr) {
     }
     
-    public void visit(ClassFile classFile, ShortNode node) {
-        visit(classFile, (Attribute)node);
+    public void visit(ClassFile argCF, ShortNode argSN) {
+        visit(argCF, (Attribute)argSN);
     }
     
-    public void visit(ClassFile classFile, LongNode node) {
-        visit(classFile, (Attribute)node);
+    public void visit(ClassFile argCF, LongNode argLN) {
+        visit(argCF, (Attribute)argLN);
     }
     
-    public void visit(ClassFile classFile, FloatNode node) {
-        visit(classFile, (Attribute)node);
+    public void visit(ClassFile argCF, FloatNode argFN) {
+        visit(argCF, (Attribute)argFN);
     }
     
-    public void visit(ClassFile classFile, DoubleNode node) {
-        visit(classFile, (Attribute)node);
+    public void visit(ClassFile argCF, DoubleNode argDN) {
+        visit(argCF, (Attribute)argDN);
     }
     
-    public void visit(ClassFile classFile, IntConstant node) {
-        visit(classFile, (Attribute)node);
+    public void visit(ClassFile argCF, IntConstant argIC) {
+        visit(argCF, (Attribute)argIC);
     }
     
-    public void visit(ClassFile classFile, BytesNode node) {
-        visit(classFile, (Attribute)node);
+    public void visit(ClassFile argCF, BytesNode argBN) {
+        visit(argCF, (Attribute)argBN);
     }
     
-    public void visit(ClassFile classFile, RefNode node) {
-        visit(classFile, (Attribute)node);
+    public void visit(ClassFile argCF, RefNode argRef) {
+        visit(argCF, (Attribute)argRef);
     }
     
     /**
      * Goes through the RefNode overload, so a subclass that overrides visit(RefNode) also sees
      * BoolNode.
      */
-    public void visit(ClassFile classFile, BoolNode node) {
-        visit(classFile, (RefNode)node);
+    public void visit(ClassFile argCF, BoolNode argBN) {
+        visit(argCF, (RefNode)argBN);
     }
     
     /**
      * ConstantRef and MarkerNode come through here and on to visit(RefNode), not straight to the
      * Attribute overload.
      */
-    public void visitNested(ClassFile classFile, RefNode node) {
-        visit(classFile, node);
+    public void visitNested(ClassFile argCF, RefNode argRN) {
+        visit(argCF, argRN);
     }
     
-    public void visit(ClassFile classFile, ConstantRef node) {
-        visitNested(classFile, node);
+    public void visit(ClassFile argCF, ConstantRef argCR) {
+        visitNested(argCF, argCR);
     }
     
-    public void visit(ClassFile classFile, MarkerNode node) {
-        visitNested(classFile, node);
+    public void visit(ClassFile argCF, MarkerNode argMN) {
+        visitNested(argCF, argMN);
     }
     
-    public void visit(ClassFile classFile, ClassRef node) {
-        visit(classFile, (Attribute)node);
+    public void visit(ClassFile argCF, ClassRef argCR) {
+        visit(argCF, (Attribute)argCR);
     }
     
-    public void visit(ClassFile classFile, NameAndType node) {
-        visit(classFile, (Attribute)node);
+    public void visit(ClassFile argCF, NameAndType argNT) {
+        visit(argCF, (Attribute)argNT);
     }
     
     /**
      * Catch-all for constant entries; each overload below casts to ConstantEntry to reach it.
      */
-    public void visit(ClassFile classFile, ConstantEntry entry) {
+    public void visit(ClassFile argCF, ConstantEntry argCE) {
     }
     
-    public void visit(ClassFile classFile, IntConst entry) {
-        visit(classFile, (ConstantEntry)entry);
+    public void visit(ClassFile argCF, IntConst argIC) {
+        visit(argCF, (ConstantEntry)argIC);
     }
     
-    public void visit(ClassFile classFile, IntVarNode entry) {
-        visit(classFile, (ConstantEntry)entry);
+    public void visit(ClassFile argCF, IntVarNode argIVN) {
+        visit(argCF, (ConstantEntry)argIVN);
     }
     
-    public void visit(ClassFile classFile, IntNode entry) {
-        visit(classFile, (ConstantEntry)entry);
+    public void visit(ClassFile argCF, IntNode argIN) {
+        visit(argCF, (ConstantEntry)argIN);
     }
     
-    public void visit(ClassFile classFile, FieldRef entry) {
-        visit(classFile, (ConstantEntry)entry);
+    public void visit(ClassFile argCF, FieldRef argFR) {
+        visit(argCF, (ConstantEntry)argFR);
     }
     
-    public void visit(ClassFile classFile, MethodRefNode entry) {
-        visit(classFile, (ConstantEntry)entry);
+    public void visit(ClassFile argCF, MethodRefNode argMRN) {
+        visit(argCF, (ConstantEntry)argMRN);
     }
     
-    public void visit(ClassFile classFile, Annotation annotation) {
-        visit(classFile, (ConstantEntry)annotation);
+    public void visit(ClassFile argCF, Annotation argAnn) {
+        visit(argCF, (ConstantEntry)argAnn);
     }
     
     /**
      * Final, so the field and method variants always end up in the overridable visit(Annotation).
      */
-    public final void visitNested(ClassFile classFile, Annotation annotation) {
-        visit(classFile, annotation);
+    public final void visitNested(ClassFile argCF, Annotation argAnn) {
+        visit(argCF, argAnn);
     }
     
     /**
      * The member argument is dropped; only the class file and annotation go on.
      */
-    public final void visit(ClassFile classFile, FieldInfo field, Annotation annotation) {
-        visitNested(classFile, annotation);
+    public final void visit(ClassFile argCF, FieldInfo argFI, Annotation argAnn) {
+        visitNested(argCF, argAnn);
     }
     
-    public final void visit(ClassFile classFile, MethodInfo method, Annotation annotation) {
-        visitNested(classFile, annotation);
+    public final void visit(ClassFile argCF, MethodInfo argMI, Annotation argAnn) {
+        visitNested(argCF, argAnn);
     }
     
-    public void visit(ClassFile classFile, SourceFile sourceFile) {
-        visit(classFile, (ConstantEntry)sourceFile);
+    public void visit(ClassFile argCF, SourceFile argSF) {
+        visit(argCF, (ConstantEntry)argSF);
     }
     
     /**
      * Final, so member-scoped SourceFile visits always reach the overridable visit(SourceFile).
      */
-    public final void visitNested(ClassFile classFile, SourceFile sourceFile) {
-        visit(classFile, sourceFile);
+    public final void visitNested(ClassFile argCF, SourceFile argSF) {
+        visit(argCF, argSF);
     }
     
-    public final void visit(ClassFile classFile, FieldInfo field, SourceFile sourceFile) {
-        visitNested(classFile, sourceFile);
+    public final void visit(ClassFile argCF, FieldInfo argFI, SourceFile argSF) {
+        visitNested(argCF, argSF);
     }
     
-    public final void visit(ClassFile classFile, MethodInfo method, SourceFile sourceFile) {
-        visitNested(classFile, sourceFile);
+    public final void visit(ClassFile argCF, MethodInfo argMI, SourceFile argSF) {
+        visitNested(argCF, argSF);
     }
     
-    public void visit(ClassFile classFile, StringRef entry) {
-        visit(classFile, (ConstantEntry)entry);
+    public void visit(ClassFile argCF, StringRef argStR) {
+        visit(argCF, (ConstantEntry)argStR);
     }
     
     /**
      * Final, so member-scoped StringRef visits always reach the overridable visit(StringRef).
      */
-    public final void visitNested(ClassFile classFile, StringRef entry) {
-        visit(classFile, entry);
+    public final void visitNested(ClassFile argCF, StringRef argStR) {
+        visit(argCF, argStR);
     }
     
-    public final void visit(ClassFile classFile, FieldInfo field, StringRef entry) {
-        visitNested(classFile, entry);
+    public final void visit(ClassFile argCF, FieldInfo argFI, StringRef argStR) {
+        visitNested(argCF, argStR);
     }
     
-    public final void visit(ClassFile classFile, MethodInfo method, StringRef entry) {
-        visitNested(classFile, entry);
+    public final void visit(ClassFile argCF, MethodInfo argMI, StringRef argStR) {
+        visitNested(argCF, argStR);
     }
     
-    public void visit(ClassFile classFile, ModuleRef entry) {
-        visit(classFile, (ConstantEntry)entry);
+    public void visit(ClassFile argCF, ModuleRef argMdR) {
+        visit(argCF, (ConstantEntry)argMdR);
     }
     
-    public void visit(ClassFile classFile, ArrayNode entry) {
-        visit(classFile, (ConstantEntry)entry);
+    public void visit(ClassFile argCF, ArrayNode argAN) {
+        visit(argCF, (ConstantEntry)argAN);
     }
     
     /**
      * Method and code context are dropped and the attribute goes to the class-level overload.
      */
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code) {
-        visit(classFile, code);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA) {
+        visit(argCF, argCA);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, LineNumbers lineNumbers) {
-        visit(classFile, lineNumbers);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, LineNumbers argLN) {
+        visit(argCF, argLN);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, StackMapTable stackMapTable) {
-        visit(classFile, stackMapTable);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, StackMapTable argSMT) {
+        visit(argCF, argSMT);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, LocalVariables localVariables) {
-        visit(classFile, localVariables);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, LocalVariables argLV) {
+        visit(argCF, argLV);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, Annotations annotations) {
-        visit(classFile, annotations);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, Annotations argAnns) {
+        visit(argCF, argAnns);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, Exceptions exceptions) {
-        visit(classFile, exceptions);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, Exceptions argExcptsTable) {
+        visit(argCF, argExcptsTable);
     }
     
     /**
-     * Catch-all for code operands that need only the offset; the context overloads below hand
-     * off to it.
+     * Catch-all for code operands that need only the pc; the context overloads below hand off to
+     * it.
      */
-    public void visit(int offset, LabelRef labelRef) {
+    public void visit(int argPC, LabelRef argLRef) {
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, FieldOp fieldOp) {
-        visit(offset, fieldOp);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, FieldOp argFO) {
+        visit(argPC, argFO);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, Label label) {
-        visit(offset, label);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, Label argLabel) {
+        visit(argPC, argLabel);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, Jump jump) {
-        visit(offset, jump);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, Jump argJump) {
+        visit(argPC, argJump);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, Switch switchRef) {
-        visit(offset, switchRef);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, Switch argSwitch) {
+        visit(argPC, argSwitch);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, Operand op) {
-        visit(offset, op);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, Operand argOp) {
+        visit(argPC, argOp);
     }
     
     /**
      * SpecialOp and DynOp are widened to Operand, so they end up at visit(int, LabelRef) through
      * that overload.
      */
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, SpecialOp op) {
-        visit(classFile, method, code, offset, (Operand)op);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, SpecialOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (Operand)argOp);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, DynOp op) {
-        visit(classFile, method, code, offset, (Operand)op);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, DynOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (Operand)argOp);
     }
     
     /**
      * Catch-all for member-style operands; GetFieldOp, CallOp, NewOp, InvokeOp and IndyOp end here
      * unless overridden.
      */
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, MemberOp op) {
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, MemberOp argOp) {
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, GetFieldOp op) {
-        visit(classFile, method, code, offset, (MemberOp)op);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, GetFieldOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (MemberOp)argOp);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, CallOp op) {
-        visit(classFile, method, code, offset, (MemberOp)op);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, CallOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (MemberOp)argOp);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, NewOp op) {
-        visit(classFile, method, code, offset, (MemberOp)op);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, NewOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (MemberOp)argOp);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, InvokeOp op) {
-        visit(classFile, method, code, offset, (MemberOp)op);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, InvokeOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (MemberOp)argOp);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, IndyOp op) {
-        visit(classFile, method, code, offset, (MemberOp)op);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, IndyOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (MemberOp)argOp);
     }
     
     /**
      * Catch-all for instruction operands; the final overloads below all cast to InsnOperand to
      * reach it.
      */
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, InsnOperand op) {
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, InsnOperand argOp) {
     }
     
     /**
      * Final: subclasses must override visit(InsnOperand) to handle this type. IntOp and ConstOp
      * are the only two left open.
      */
-    public final void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, LdcOp insn) {
-        visit(classFile, method, code, offset, (InsnOperand)insn);
+    public final void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, LdcOp insn) {
+        visit(argCF, argMI, argCA, argPC, (InsnOperand)insn);
     }
     
-    public final void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, Ldc2Op insn) {
-        visit(classFile, method, code, offset, (InsnOperand)insn);
+    public final void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, Ldc2Op insn) {
+        visit(argCF, argMI, argCA, argPC, (InsnOperand)insn);
     }
     
-    public final void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, IincOp op) {
-        visit(classFile, method, code, offset, (InsnOperand)op);
+    public final void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, IincOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (InsnOperand)argOp);
     }
     
-    public final void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, TypeOp op) {
-        visit(classFile, method, code, offset, (InsnOperand)op);
+    public final void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, TypeOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (InsnOperand)argOp);
     }
     
-    public final void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, ArrayOp op) {
-        visit(classFile, method, code, offset, (InsnOperand)op);
+    public final void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, ArrayOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (InsnOperand)argOp);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, IntOp op) {
-        visit(classFile, method, code, offset, (InsnOperand)op);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, IntOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (InsnOperand)argOp);
     }
     
-    public final void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, LocalOp op) {
-        visit(classFile, method, code, offset, (InsnOperand)op);
+    public final void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, LocalOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (InsnOperand)argOp);
     }
     
-    public void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, ConstOp op) {
-        visit(classFile, method, code, offset, (InsnOperand)op);
+    public void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, ConstOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (InsnOperand)argOp);
     }
     
-    public final void visit(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, MonitorOp op) {
-        visit(classFile, method, code, offset, (InsnOperand)op);
+    public final void visit(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, MonitorOp argOp) {
+        visit(argCF, argMI, argCA, argPC, (InsnOperand)argOp);
     }
     
     /**
      * The visitNested and visitDeep variants below only forward to the matching visit overload and
      * cannot be overridden.
      */
-    public final void visitNested(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, LdcOp insn) {
-        visit(classFile, method, code, offset, insn);
+    public final void visitNested(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, LdcOp insn) {
+        visit(argCF, argMI, argCA, argPC, insn);
     }
     
-    public final void visitNested(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, Ldc2Op insn) {
-        visit(classFile, method, code, offset, insn);
+    public final void visitNested(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, Ldc2Op insn) {
+        visit(argCF, argMI, argCA, argPC, insn);
     }
     
-    public final void visitNested(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, IincOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitNested(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, IincOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitNested(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, TypeOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitNested(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, TypeOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitNested(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, ArrayOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitNested(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, ArrayOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitNested(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, IntOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitNested(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, IntOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitNested(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, LocalOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitNested(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, LocalOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitNested(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, ConstOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitNested(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, ConstOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitNested(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, MonitorOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitNested(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, MonitorOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitDeep(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, LdcOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitDeep(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, LdcOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitDeep(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, Ldc2Op op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitDeep(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, Ldc2Op argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitDeep(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, IincOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitDeep(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, IincOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitDeep(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, TypeOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitDeep(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, TypeOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitDeep(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, ArrayOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitDeep(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, ArrayOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitDeep(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, IntOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitDeep(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, IntOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitDeep(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, LocalOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitDeep(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, LocalOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitDeep(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, ConstOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitDeep(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, ConstOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
     
-    public final void visitDeep(ClassFile classFile, MethodInfo method, CodeAttribute code, int offset, MonitorOp op) {
-        visit(classFile, method, code, offset, op);
+    public final void visitDeep(ClassFile argCF, MethodInfo argMI, CodeAttribute argCA, int argPC, MonitorOp argOp) {
+        visit(argCF, argMI, argCA, argPC, argOp);
     }
 }
