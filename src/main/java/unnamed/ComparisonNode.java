@@ -44,13 +44,13 @@ public final class ComparisonNode extends AbstractVisitor implements ValueVisito
   public final void visit(Context ctx, IntValueNode node) {
     int value1 = node.value;
     int value2 = ((IntValueNode) other).value;
-    result = value1 < value2 ? -1 : (value1 == value2 ? 0 : 1);
+    result = order(value1, value2);
   }
 
   public final void visit(Context ctx, LongNode node) {
     long value1 = node.value;
     long value2 = ((LongNode) other).value;
-    result = value1 < value2 ? -1 : (value1 == value2 ? 0 : 1);
+    result = order(value1, value2);
   }
 
   /**
@@ -70,7 +70,7 @@ public final class ComparisonNode extends AbstractVisitor implements ValueVisito
     }
     int bits1 = Float.floatToIntBits(value1);
     int bits2 = Float.floatToIntBits(value2);
-    result = bits1 < bits2 ? -1 : (bits1 == bits2 ? 0 : 1);
+    result = order(bits1, bits2);
   }
 
   public final void visit(Context ctx, DoubleNode node) {
@@ -86,7 +86,12 @@ public final class ComparisonNode extends AbstractVisitor implements ValueVisito
     }
     long bits1 = Double.doubleToLongBits(value1);
     long bits2 = Double.doubleToLongBits(value2);
-    result = bits1 < bits2 ? -1 : (bits1 == bits2 ? 0 : 1);
+    result = order(bits1, bits2);
+  }
+
+  /** -1, 0 or 1 as a is less than, equal to or greater than b. */
+  private static int order(long a, long b) {
+    return a < b ? -1 : (a == b ? 0 : 1);
   }
 
   public final void visit(Context ctx, IntConstant node) {
